@@ -135,7 +135,7 @@ public class MiscFileOp extends IdentifiableDatabaseObject {
 		return readList(c,
 				SQL.GET_SPECIAL_FILE_OP_BY_TYPE_AND_ID.prepared(),
 				"Could not get exclusion op",
-				type, fileId);
+				type.getValue(), fileId);
 	}
 	
 	protected static <T extends MiscFileOp> T  getById(Class<T> c, long id) {

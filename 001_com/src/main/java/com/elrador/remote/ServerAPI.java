@@ -1094,7 +1094,7 @@ public class ServerAPI {
         params.put("creation_time", localRemoteFile.getCreationTime() / 1000);
         params.put("last_modified",
                    localRemoteFile.getLocalLastModified() / 1000);
-        Map<String, String> extattrs =
+        Map<String, Object> extattrs =
             localRemoteFile.getExtendedAttributes(true);
 
         if (extattrs != null) {
@@ -1164,7 +1164,7 @@ public class ServerAPI {
             params.put(LEVEL, APIHelper.getIntValue(parentState, LEVEL, 0));
         }
         
-        Map<String, String> extattrs = localRemoteFile.getExtendedAttributes(true);
+        Map<String, Object> extattrs = localRemoteFile.getExtendedAttributes(true);
         if (extattrs != null) {
             Yaml parser = new Yaml();
             params.put("ext_attrs", parser.dump(extattrs));
@@ -1894,6 +1894,9 @@ public class ServerAPI {
             }
             throw rse;
         } catch (IOException e) {
+            if (e instanceof InvalidTokenException) {
+                throw (InvalidTokenException) e;
+            }
             log.error("error while getting file changes", e);
             throw rse;
         } finally {
@@ -1935,7 +1938,7 @@ public class ServerAPI {
         remoteFileParams.put("last_modified",
                              file.getLocalLastModified() / 1000);
 
-        Map<String, String> extattrs = file.getExtendedAttributes(true);
+        Map<String, Object> extattrs = file.getExtendedAttributes(true);
         if (extattrs != null) {
             Yaml parser = new Yaml();
             remoteFileParams.put("ext_attrs",

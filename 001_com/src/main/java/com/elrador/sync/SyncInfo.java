@@ -37,7 +37,7 @@ public class SyncInfo extends IdentifiableDatabaseObject {
      * @return the object which represents the one row in the SyncInfo table.
      */
     protected static SyncInfo getSyncInfo() {
-        SyncInfo info = read(SyncInfo.class, "SELECT * FROM SyncInfo LIMIT 1", "Error fetching sync info");
+        SyncInfo info = read(SyncInfo.class, "SELECT TOP 1 * FROM SyncInfo", "Error fetching sync info");
         // With no row yet, both timestamps are UNSET, so firstSync() returns true until a sync
         // time is recorded.
         if (info == null) {

@@ -1,5 +1,6 @@
 package com.elrador.transactions;
 
+import com.elrador.app.component.ShutdownRequest;
 import com.elrador.db.DBServer;
 import com.elrador.db.IdentifiableDatabaseObject;
 import com.elrador.db.SQL;
@@ -217,20 +218,26 @@ public class TransactionalOperation extends IdentifiableDatabaseObject
         }
         catch (InterruptedException e)
         {
-            // Interrupt and abort keep the record for the next startup, and the transaction is
-            // never finished on those paths. Any other exception also skips the catch blocks and
-            // the flag, so endTransaction still runs and deletes the record while the exception
-            // propagates.
+            // Interrupt, abort and a shutdown request keep the record for the next startup; the
+            // transaction is still finished. Any other exception skips the catch blocks and the
+            // flag, so endTransaction runs and deletes the record while the exception propagates.
             exceptionThrown = true; // In case of interrupt, do not delete the TransactionalOperation
         }
         catch (TransactionException e)
         {
             exceptionThrown = true; // In case of abort, do not delete the TransactionalOperation
         }
+        catch (ShutdownRequest e)
+        {
+            exceptionThrown = true; // The program stops; the operation resumes on the next start
+            throw e;
+        }
         finally
         {
             if (!exceptionThrown)
                 endTransaction();
+            else
+                DBServer.getInstance().finishTransaction();
         }
     }
     

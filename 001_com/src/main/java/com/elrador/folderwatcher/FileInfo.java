@@ -1,0 +1,29 @@
+package com.elrador.folderwatcher;
+
+import com.elrador.file.RemoteFile;
+
+import java.io.File;
+
+/**
+ * The source of a rename that is waiting for its other half: the local file, its remote path and
+ * its entry.
+ */
+public class FileInfo {
+    private final File actualFile;
+    private final String remotePath;
+    private final RemoteFile remoteFile;
+
+    public FileInfo(File actualFile, String remotePath, RemoteFile remoteFile) {
+        this.actualFile = actualFile;
+        this.remotePath = remotePath;
+        this.remoteFile = remoteFile;
+    }
+
+    public File getActualFile() {
+        return actualFile;
+    }
+
+    public RemoteFile getRemoteFile() {
+        return remoteFile;
+    }
+}
