@@ -2675,7 +2675,8 @@ public class ServerAPI {
         } catch (IOException ioe) {
             finishResponse(httpresponse);
 
-            String host = method.getURI().getHost();
+            // host[:port], as the domain holds it
+            String host = method.getURI().getAuthority();
             // ping requests only fall back when allowFallback is set, so a ping of a dead host
             // does not cause a resync loop. Other API calls always may.
             boolean replaceHost = allowFallback || (apiMethod != null &&
