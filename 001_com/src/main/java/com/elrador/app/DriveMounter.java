@@ -62,7 +62,7 @@ public class DriveMounter implements StartupComponent, ShutdownComponent {
         }
         if (!mounted) {
             mounted = true;
-            dispatch(Application.Event.DRIVE_MOUNTED);
+            Application.getInstance().dispatchEvent(Application.Event.DRIVE_MOUNTED);
         }
     }
 
@@ -82,15 +82,8 @@ public class DriveMounter implements StartupComponent, ShutdownComponent {
         } finally {
             if (mounted) {
                 mounted = false;
-                dispatch(Application.Event.DRIVE_UNMOUNTED);
+                Application.getInstance().dispatchEvent(Application.Event.DRIVE_UNMOUNTED);
             }
-        }
-    }
-
-    /** There is no Application when the component runs on its own (tests). */
-    private static void dispatch(Application.Event event) {
-        if (Application.getInstance() != null) {
-            Application.getInstance().dispatchEvent(event);
         }
     }
 }

@@ -1,12 +1,7 @@
 package com.elrador.callbacks;
 
 /**
- * A callback shown in the notification history, with an icon, that can tell whether it still
- * has something to act on.
+ * Marks a callback that belongs to the notification history.
  */
 public interface HistoryCallback {
-
-    String getIcon();
-
-    boolean canRun();
 }

@@ -1,7 +1,6 @@
 package com.elrador.callbacks;
 
 import com.elrador.ui.ZumoUI;
-import com.elrador.util.SafeRunnable;
 
 /**
  * Notification that opens the console on the page it shows now.
@@ -25,13 +24,11 @@ public class OpenConsolePageCallback extends NotificationCallback {
         return baseUrl();
     }
 
+    /**
+     * Runs on the UI thread, like every notification callback.
+     */
     @Override
     public void safeRun() {
-        ZumoUI.asyncExec(new SafeRunnable() {
-            @Override
-            public void safeRun() {
-                ZumoUI.getInstance().getConsole().show(null);
-            }
-        });
+        ZumoUI.getInstance().getConsole().show(null);
     }
 }

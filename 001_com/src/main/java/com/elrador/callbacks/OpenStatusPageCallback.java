@@ -2,7 +2,6 @@ package com.elrador.callbacks;
 
 import com.elrador.ui.ZumoUI;
 import com.elrador.ui.console.CentralConsole;
-import com.elrador.util.SafeRunnable;
 
 /**
  * Notification that opens the console's transfer status page.
@@ -26,13 +25,11 @@ public class OpenStatusPageCallback extends NotificationCallback {
         return baseUrl();
     }
 
+    /**
+     * Runs on the UI thread, like every notification callback.
+     */
     @Override
     public void safeRun() {
-        ZumoUI.asyncExec(new SafeRunnable() {
-            @Override
-            public void safeRun() {
-                ZumoUI.getInstance().getConsole().show(CentralConsole.Page.Status);
-            }
-        });
+        ZumoUI.getInstance().getConsole().show(CentralConsole.Page.Status);
     }
 }

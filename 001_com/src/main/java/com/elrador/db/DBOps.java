@@ -217,9 +217,6 @@ public abstract class DBOps {
         if (type == String.class) {
             return value.toString();
         }
-        if (type == java.util.Date.class) {
-            return new java.util.Date(value instanceof java.util.Date ? ((java.util.Date) value).getTime() : ((Number) value).longValue());
-        }
         return value;
     }
 

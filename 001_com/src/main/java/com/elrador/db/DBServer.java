@@ -18,7 +18,6 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,8 +30,10 @@ import org.apache.commons.logging.LogFactory;
 
 /**
  * The local database: an HSQLDB file database in the config folder, opened in this process. One
- * connection serves every thread through one lock; a thread inside a transaction keeps the lock
- * until its outermost transaction finishes, so other threads wait rather than interleave.
+ * connection serves every thread through one lock, held for one statement at a time: a
+ * transaction doesn't keep it, as its thread takes file locks in between that other threads hold
+ * while they read and save rows. While any thread is inside a transaction the connection doesn't
+ * commit each statement; each thread's outermost transaction commits when it finishes.
  * Statements are prepared once per query text. Startup opens the database and creates or
  * migrates it; shutdown closes it.
  */
@@ -47,8 +48,15 @@ public class DBServer implements StartupComponent, ShutdownComponent {
     private final ReentrantLock lock = new ReentrantLock();
     private volatile Connection connection;
     private Map<String, PreparedStatement> statements = new HashMap<String, PreparedStatement>();
-    /** How deep the thread holding the lock is nested in transactions. */
-    private int transactionDepth = 0;
+    /** How deep each thread is nested in transactions. */
+    private final ThreadLocal<Integer> transactionDepth = new ThreadLocal<Integer>() {
+        @Override
+        protected Integer initialValue() {
+            return 0;
+        }
+    };
+    /** How many threads are inside a transaction. */
+    private int openTransactions = 0;
 
     public static synchronized DBServer getInstance() {
         if (instance == null) {
@@ -124,7 +132,7 @@ public class DBServer implements StartupComponent, ShutdownComponent {
     }
 
     /**
-     * Closes the database (SHUTDOWN writes it out); it waits for a transaction in progress.
+     * Closes the database (SHUTDOWN writes it out), with what transactions in progress did so far.
      */
     public void shutdown() throws ComponentException {
         lock();
@@ -155,34 +163,47 @@ public class DBServer implements StartupComponent, ShutdownComponent {
     }
 
     /**
-     * Starts a transaction, or nests in the one this thread is in; it holds the lock until the
-     * matching finishTransaction.
+     * Starts a transaction, or nests in the one this thread is in.
      */
     public void startTransaction() {
+        int depth = transactionDepth.get();
+        transactionDepth.set(depth + 1);
+        if (depth > 0) {
+            return;
+        }
         lock();
-        if (transactionDepth++ == 0 && connection != null) {
-            try {
+        try {
+            if (openTransactions++ == 0 && connection != null) {
                 connection.setAutoCommit(false);
-            } catch (SQLException e) {
-                log.error("Could not start a transaction", e);
             }
+        } catch (SQLException e) {
+            log.error("Could not start a transaction", e);
+        } finally {
+            unlock();
         }
     }
 
     /**
-     * Ends the innermost transaction; the outermost one commits and lets other threads in.
+     * Ends the innermost transaction; the outermost one commits.
      */
     public void finishTransaction() {
+        int depth = transactionDepth.get() - 1;
+        transactionDepth.set(depth);
+        if (depth > 0) {
+            return;
+        }
+        lock();
         try {
-            if (--transactionDepth == 0 && connection != null) {
-                try {
-                    connection.commit();
+            if (connection != null) {
+                connection.commit();
+                if (openTransactions == 1) {
                     connection.setAutoCommit(true);
-                } catch (SQLException e) {
-                    log.error("Could not commit a transaction", e);
                 }
             }
+        } catch (SQLException e) {
+            log.error("Could not commit a transaction", e);
         } finally {
+            openTransactions--;
             unlock();
         }
     }
@@ -388,11 +409,7 @@ public class DBServer implements StartupComponent, ShutdownComponent {
     private void bind(PreparedStatement statement, Object[] params) throws SQLException {
         statement.clearParameters();
         for (int i = 0; i < params.length; i++) {
-            Object value = params[i];
-            if (value instanceof java.util.Date && !(value instanceof Timestamp)) {
-                value = new Timestamp(((java.util.Date) value).getTime());
-            }
-            statement.setObject(i + 1, value);
+            statement.setObject(i + 1, params[i]);
         }
     }
 
@@ -415,6 +432,9 @@ public class DBServer implements StartupComponent, ShutdownComponent {
         }
         closeStatements();
         try {
+            if (!connection.getAutoCommit()) {
+                connection.commit();
+            }
             Statement statement = connection.createStatement();
             statement.execute("SHUTDOWN");
             statement.close();

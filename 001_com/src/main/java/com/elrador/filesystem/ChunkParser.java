@@ -5,8 +5,6 @@ import com.elrador.file.RemoteFile;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -130,11 +128,6 @@ public class ChunkParser {
                     ranges.add(new long[] { chunk.getPositionStart(), chunk.getPositionEnd() });
                 }
             }
-            Collections.sort(ranges, new Comparator<long[]>() {
-                public int compare(long[] a, long[] b) {
-                    return Long.compare(a[0], b[0]);
-                }
-            });
         } else {
             File f = remoteFile.getLocalFile();
             if (f != null && f.isFile()) {

@@ -7,9 +7,6 @@ import java.util.Map;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import org.apache.commons.logging.Log;
-import org.apache.commons.logging.LogFactory;
-
 /**
  * A lock on one file, by its id: the work that reloads, changes and saves a file's row takes it so
  * that no other thread changes the row in between. The thread that holds it may take it again
@@ -18,8 +15,6 @@ import org.apache.commons.logging.LogFactory;
  * or release without having acquired.
  */
 public class FileLock {
-
-    private static Log log = LogFactory.getLog(FileLock.class);
 
     /** The held locks by file id; a file whose lock nobody holds has no entry. */
     private static final Map<Long, Holder> locks = new HashMap<Long, Holder>();
@@ -81,14 +76,9 @@ public class FileLock {
     }
 
     /**
-     * The server-sync path takes the lock this way. What the flag asked of the lock is not known;
-     * here it takes the lock just as acquire() does and only says in the debug log that the wait
-     * was for the server's changes.
+     * As acquire(); the server-sync path takes the lock this way.
      */
     public void acquire(boolean fromServerSync) {
-        if (fromServerSync && log.isDebugEnabled() && isLocked(file)) {
-            log.debug("Server sync waiting for the lock on " + file.getName());
-        }
         acquire();
     }
 

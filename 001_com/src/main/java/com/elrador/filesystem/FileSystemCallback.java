@@ -5,9 +5,7 @@ import com.elrador.file.RemoteFile;
 import com.elrador.notification.NotificationManager;
 import com.elrador.os.NativeHelper;
 
-import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -27,8 +25,6 @@ public class FileSystemCallback {
 
     /** What the characters a name may not hold are, as told to the user. */
     private static final String INVALID_CHARS = "/";
-
-    private static final List<ActivityDetector> activityDetectors = new CopyOnWriteArrayList<ActivityDetector>();
 
     /**
      * Extended attributes that are synced with the server; toString gives the key.
@@ -78,15 +74,15 @@ public class FileSystemCallback {
     }
 
     /**
-     * Activity detectors are told (ActivityDetector.tryTouchList) when a file is used through the
-     * drive; on Linux nothing is, so they see no activity and end once their wait has passed.
+     * Stand-in: a drive driver would tell the detector (ActivityDetector.tryTouchList) when a file
+     * is used through the drive; on Linux nothing is, so the detector sees no activity and ends
+     * once its wait has passed.
      */
     public static void addActivityDetector(ActivityDetector detector) {
-        activityDetectors.add(detector);
     }
 
+    /** Stand-in, as addActivityDetector. */
     public static void removeActivityDetector(ActivityDetector detector) {
-        activityDetectors.remove(detector);
     }
 
     /**
@@ -94,9 +90,6 @@ public class FileSystemCallback {
      * (NativeHelper.getInvalidCharsRegex); if so the user is told.
      */
     public static boolean hasBadPath(String remotePath) {
-        if (remotePath == null) {
-            return false;
-        }
         for (String name : remotePath.split("/")) {
             if (name.length() != 0 && NativeHelper.getInvalidCharsRegex().matcher(name).matches()) {
                 log.warn("Invalid characters in " + remotePath);

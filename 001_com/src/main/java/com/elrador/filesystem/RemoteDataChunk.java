@@ -21,9 +21,4 @@ public class RemoteDataChunk {
     public long getSize() {
         return size;
     }
-
-    @Override
-    public String toString() {
-        return "RemoteDataChunk start:" + virtualPosition + ", size:" + size;
-    }
 }

@@ -15,8 +15,6 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import org.apache.commons.logging.Log;
@@ -33,10 +31,8 @@ import org.apache.commons.logging.LogFactory;
  * standard Chunk rows map each virtual range to its real offset. commit() turns a chunked file
  * that holds the whole content back into a plain one.
  * <p>
- * As an InputStream it reads the content in order from position 0 (or where skip moved to). The
- * three-argument constructor with localOnly set reads only what is on this computer: the stream
- * ends where the local bytes end. Otherwise a read that reaches bytes not present asks
- * StreamerManager to fetch them and waits for them.
+ * As an InputStream it reads the bytes on this computer in order from position 0 (or where skip
+ * moved to); the stream ends where they end or have a gap.
  */
 public class StreamingRandomAccessFile extends InputStream {
 
@@ -45,7 +41,6 @@ public class StreamingRandomAccessFile extends InputStream {
 
     private final RemoteFile rf;
     private final boolean writable;
-    private final boolean localOnly;
     private boolean writeToTemp;
     private boolean written;
     private boolean chunksChecked;
@@ -62,12 +57,11 @@ public class StreamingRandomAccessFile extends InputStream {
 
     /**
      * @param mode "r" or "rw", as for RandomAccessFile; writes need "rw"
-     * @param localOnly reads never ask the server for missing bytes
+     * @param localOnly what the callers that read pass (true): reads give only the local bytes
      */
     public StreamingRandomAccessFile(RemoteFile rf, String mode, boolean localOnly) {
         this.rf = rf;
         this.writable = mode.indexOf('w') != -1;
-        this.localOnly = localOnly;
     }
 
     /**
@@ -91,9 +85,6 @@ public class StreamingRandomAccessFile extends InputStream {
     public void write(byte[] buf, int len, long pos) throws IOException {
         if (!writable) {
             throw new IOException("Opened read-only: " + rf.getName());
-        }
-        if (len <= 0) {
-            return;
         }
         FileLock lock = new FileLock(rf);
         lock.acquire();
@@ -179,13 +170,6 @@ public class StreamingRandomAccessFile extends InputStream {
             return 0;
         }
         int n = readLocal(b, off, len);
-        if (n == -1 && !localOnly && !rf.isWatchedChild() && readPos < rf.getLatestSize()) {
-            fetch(readPos, len);
-            n = readLocal(b, off, len);
-            if (n == -1) {
-                throw new IOException("Could not get " + rf.getName() + " at " + readPos + " from the server");
-            }
-        }
         if (n > 0) {
             readPos += n;
         }
@@ -197,14 +181,8 @@ public class StreamingRandomAccessFile extends InputStream {
         if (n <= 0) {
             return 0;
         }
-        long end;
-        if (localOnly || rf.isWatchedChild()) {
-            prepareRead();
-            end = localEnd();
-        } else {
-            end = rf.getLatestSize();
-        }
-        long skipped = Math.max(0, Math.min(n, end - readPos));
+        prepareRead();
+        long skipped = Math.max(0, Math.min(n, localEnd() - readPos));
         readPos += skipped;
         return skipped;
     }
@@ -241,7 +219,7 @@ public class StreamingRandomAccessFile extends InputStream {
 
     /**
      * Gives this file's local bytes (file or folder) and chunks to dest's file: a rename or move
-     * of the item. True when there was nothing to move.
+     * of the item. False only when either has no local path.
      */
     public boolean move(StreamingRandomAccessFile dest) throws IOException {
         File from = rf.getLocalFile();
@@ -252,7 +230,6 @@ public class StreamingRandomAccessFile extends InputStream {
         FileLock lock = new FileLock(rf);
         lock.acquire();
         try {
-            closeReader();
             if (!from.equals(to) && (from.exists() || NativeHelper.isSymlink(from.getPath()))) {
                 if (to.isFile()) {
                     FileUtility.delete(to, dest.rf.isWatchedChild());
@@ -283,7 +260,6 @@ public class StreamingRandomAccessFile extends InputStream {
         FileLock lock = new FileLock(dest.rf);
         lock.acquire();
         try {
-            dest.closeReader();
             to.getParentFile().mkdirs();
             StreamingRandomAccessFile source = new StreamingRandomAccessFile(rf, "r", true);
             try {
@@ -318,7 +294,6 @@ public class StreamingRandomAccessFile extends InputStream {
         FileLock lock = new FileLock(rf);
         lock.acquire();
         try {
-            closeReader();
             File file = rf.getLocalFile();
             success = file == null || FileUtility.delete(file, rf.isWatchedChild());
             File temp = rf.getTempFile(false);
@@ -349,20 +324,16 @@ public class StreamingRandomAccessFile extends InputStream {
     /**
      * Drops the cached bytes and keeps the row: a cache file is emptied (it stays as an empty
      * placeholder in the drive) and loses its chunks; a linked folder's real file is left alone.
-     * The local size and digest are reset and the file counts as not complete. Without forced a
-     * linked folder's file, or one with local changes the server doesn't have, is not deflated.
+     * The local size and digest are reset and the file counts as not complete. Whether the file
+     * may be deflated (forced or not) is RemoteFile.deflateCore's check.
      */
     public boolean deflate(boolean forced) throws IOException {
-        if (!forced && (rf.isWatchedChild() || rf.getIsLocalContentOrMetadataChanged())) {
-            return false;
-        }
         if (rf.getIsDir()) {
             return true;
         }
         FileLock lock = new FileLock(rf);
         lock.acquire();
         try {
-            closeReader();
             File temp = rf.getTempFile(false);
             if (temp != null && temp.exists()) {
                 FileUtility.delete(temp);
@@ -410,7 +381,7 @@ public class StreamingRandomAccessFile extends InputStream {
      */
     private void writeChunked(File file, long fileId, byte[] buf, int len, long pos) throws IOException {
         long end = pos + len;
-        List<Chunk> chunks = sorted(Chunk.getOverlappedChunks(fileId, len, pos));
+        List<Chunk> chunks = orEmpty(Chunk.getOverlappedChunks(fileId, len, pos));
         RandomAccessFile raf = new RandomAccessFile(file, "rw");
         try {
             long p = pos;
@@ -471,7 +442,7 @@ public class StreamingRandomAccessFile extends InputStream {
         if (AppSettings.isDebugMode() && MiscSettings.getAlwaysChunk()) {
             return false;
         }
-        List<Chunk> chunks = sorted(Chunk.getChunksByTypeForFile(current, Chunk.STANDARD));
+        List<Chunk> chunks = orEmpty(Chunk.getChunksByTypeForFile(current, Chunk.STANDARD));
         if (chunks.isEmpty()) {
             return false;
         }
@@ -498,11 +469,8 @@ public class StreamingRandomAccessFile extends InputStream {
             }
         } else {
             File tempDir = NativeHelper.getTempDirUnderRoot(file);
-            tempDir.mkdirs();
             File plain = new File(tempDir, current.getId() + ".plain");
-            RandomAccessFile in = new RandomAccessFile(file, "r");
-            OutputStream out = new FileOutputStream(plain);
-            try {
+            try (RandomAccessFile in = new RandomAccessFile(file, "r"); OutputStream out = new FileOutputStream(plain)) {
                 byte[] buf = new byte[BUFFER_SIZE];
                 for (Chunk chunk : chunks) {
                     in.seek(chunk.getRealPosition());
@@ -516,9 +484,6 @@ public class StreamingRandomAccessFile extends InputStream {
                         left -= n;
                     }
                 }
-            } finally {
-                in.close();
-                out.close();
             }
             Files.move(plain.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
@@ -546,7 +511,7 @@ public class StreamingRandomAccessFile extends InputStream {
                 return;
             }
             if (!current.isWatchedChild() && current.getIsChunked()) {
-                readChunks = sorted(Chunk.getChunksByTypeForFile(current, Chunk.STANDARD));
+                readChunks = orEmpty(Chunk.getChunksByTypeForFile(current, Chunk.STANDARD));
             }
             reader = new RandomAccessFile(file, "r");
         } finally {
@@ -590,30 +555,6 @@ public class StreamingRandomAccessFile extends InputStream {
         return readChunks.isEmpty() ? 0 : readChunks.get(readChunks.size() - 1).getPositionEnd();
     }
 
-    /**
-     * Has the bytes from pos fetched and waits, at most StreamerThread.MAX_WAIT_TIME, until the
-     * first of them is here or the fetch has ended.
-     */
-    private void fetch(long pos, int len) throws IOException {
-        long toFetch = Math.min(len, rf.getLatestSize() - pos);
-        StreamerThread st = StreamerManager.getInstance().fetchFile(rf, StreamerThread.Source.FS, pos, toFetch);
-        ChunkParser here = new ChunkParser(rf, pos, 1, true);
-        long deadline = System.currentTimeMillis() + StreamerThread.MAX_WAIT_TIME;
-        try {
-            synchronized (st) {
-                while (!st.isDone() && !st.isCanceled() && System.currentTimeMillis() < deadline
-                        && !here.getRemoteChunks(true).isEmpty()) {
-                    st.waitWithTimeout();
-                }
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            throw new IOException("Interrupted while waiting for " + rf.getName());
-        }
-        // The file may have been rewritten meanwhile: open it again at the next read.
-        closeReader();
-    }
-
     private void closeReader() {
         if (reader != null) {
             try {
@@ -627,13 +568,8 @@ public class StreamingRandomAccessFile extends InputStream {
         readPrepared = false;
     }
 
-    private static List<Chunk> sorted(List<Chunk> chunks) {
-        List<Chunk> list = chunks == null ? new ArrayList<Chunk>() : new ArrayList<Chunk>(chunks);
-        Collections.sort(list, new Comparator<Chunk>() {
-            public int compare(Chunk a, Chunk b) {
-                return Long.compare(a.getPositionStart(), b.getPositionStart());
-            }
-        });
-        return list;
+    /** The chunk queries give the chunks by start; a failed query (null) counts as none. */
+    private static List<Chunk> orEmpty(List<Chunk> chunks) {
+        return chunks == null ? new ArrayList<Chunk>() : chunks;
     }
 }

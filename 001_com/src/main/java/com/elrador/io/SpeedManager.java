@@ -36,14 +36,10 @@ public class SpeedManager {
     }
 
     /**
-     * Called while nothing is transferring: the next reading starts clean, without what came
-     * before the line went quiet, and (at most once a minute) the server's round trip is timed on
-     * the idle line.
+     * Called while nothing is streaming: times the server's round trip on the idle line, at most
+     * once a minute.
      */
     public static void doCleanPing() {
-        download.clear();
-        upload.clear();
-
         synchronized (SpeedManager.class) {
             long now = System.currentTimeMillis();
             if (now - lastCleanPing < CLEAN_PING_INTERVAL) {
@@ -89,10 +85,6 @@ public class SpeedManager {
             // a transfer that began inside the window is measured from its start (at least 1 s)
             long span = Math.max(1000, Math.min(WINDOW, now - start));
             return total * 1000 / span;
-        }
-
-        synchronized void clear() {
-            samples.clear();
         }
 
         private void prune(long now) {

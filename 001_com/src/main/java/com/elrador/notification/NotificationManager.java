@@ -3,7 +3,6 @@ package com.elrador.notification;
 import com.elrador.callbacks.NotificationCallback;
 import com.elrador.configuration.UISettings;
 import com.elrador.db.DBServer;
-import com.elrador.ui.SystemTray;
 import com.elrador.ui.ZumoUI;
 import com.elrador.util.AppUtil;
 import com.elrador.util.SafeRunnable;
@@ -54,10 +53,7 @@ public class NotificationManager {
             ZumoUI.asyncExec(new SafeRunnable() {
                 @Override
                 public void safeRun() {
-                    SystemTray tray = ZumoUI.getInstance().getTray();
-                    if (tray != null) {
-                        tray.showNotification(title, msg, callback);
-                    }
+                    ZumoUI.getInstance().getTray().showNotification(title, msg, callback);
                 }
             });
         }

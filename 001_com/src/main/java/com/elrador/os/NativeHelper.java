@@ -59,8 +59,8 @@ import org.apache.http.params.HttpParams;
 /**
  * What the program asks of the operating system, for Linux: Java does the work (symbolic links,
  * disk space, mounts, the trash, xdg-open, and the folder watcher on a WatchService). Members
- * that only ask a Windows or Mac shell to redraw icons, or that handle that shell's shortcuts,
- * have nothing to do on Linux and say so.
+ * that only ask the desktop shell of the other platforms to redraw icons, or that handle that
+ * shell's shortcuts, have nothing to do on Linux and say so.
  */
 public class NativeHelper {
 
@@ -104,7 +104,7 @@ public class NativeHelper {
 
     /**
      * Points the link at path to target, making it when there is none; something other than a
-     * link in the way is left alone.
+     * link in the way is left alone and IOException thrown.
      */
     public static void updateSymlink(String target, String path) throws IOException {
         deleteSymlink(path);
@@ -169,13 +169,10 @@ public class NativeHelper {
     }
 
     /**
-     * Moves the file or folder to the user's trash (the freedesktop trash in the home folder);
+     * Moves the file or folder to the user's trash (~/.local/share/Trash, with its info file);
      * when it can't be moved there (another disk) it is deleted.
      */
     public static boolean recycle(File f) {
-        if (!f.exists() && !isSymlink(f.getPath())) {
-            return true;
-        }
         File trash = new File(new File(System.getProperty("user.home"), ".local/share"), "Trash");
         File files = new File(trash, "files");
         File info = new File(trash, "info");
@@ -269,7 +266,8 @@ public class NativeHelper {
     }
 
     /**
-     * The distribution and its version from /etc/os-release, e.g. "debian 12"; else the kernel.
+     * The distribution's ID and VERSION_ID from /etc/os-release; else the kernel's name and
+     * version.
      */
     public static String getOSVersion() {
         String id = null;
@@ -325,7 +323,7 @@ public class NativeHelper {
 
     /**
      * Starts this program again, with the same command line, once this process has ended, and
-     * shuts this one down.
+     * shuts this one down (Application.shutdown ends the process).
      */
     public static void restartApplication() {
         ProcessHandle.Info info = ProcessHandle.current().info();
@@ -348,13 +346,7 @@ public class NativeHelper {
             log.error("Cannot restart", e);
             return;
         }
-        Thread shutdown = new Thread(new SafeRunnable() {
-            @Override
-            public void safeRun() {
-                Application.getInstance().shutdown();
-            }
-        }, "Restart");
-        shutdown.start();
+        Application.getInstance().shutdown();
     }
 
     /**
@@ -373,10 +365,10 @@ public class NativeHelper {
         open(path);
     }
 
-    // ---- the shell (Windows Explorer / Finder): nothing to do on Linux
+    // ---- the desktop shell of the other platforms: nothing to do on Linux
 
     /**
-     * Stand-in: asks a Windows or Mac shell to redraw the item; Linux file managers follow the
+     * Stand-in: asks the other platforms' shell to redraw the item; Linux file managers follow the
      * files themselves.
      */
     public static void refreshFile(RemoteFile rf) {
@@ -391,20 +383,21 @@ public class NativeHelper {
     }
 
     /**
-     * Stand-in: drops the item's overlay icon in a Windows or Mac shell; there is none on Linux.
+     * Stand-in: drops the item's overlay icon in the other platforms' shell; there is none on
+     * Linux.
      */
     public static void removeIcon(RemoteFile rf) {
     }
 
     /**
-     * Stand-in: adds the path to a Windows or Mac shell extension's icon cache; there is none on
-     * Linux.
+     * Stand-in: adds the path to the other platforms' shell extension's icon cache; there is none
+     * on Linux.
      */
     public static void addToShellCache(String path) {
     }
 
     /**
-     * Stand-in: tells a Windows or Mac shell that the item changed outside it; Linux file
+     * Stand-in: tells the other platforms' shell that the item changed outside it; Linux file
      * managers see the change in the files themselves.
      */
     public static void reportExternalChanges(RemoteFile rf, Constants.ExternalFsAction action) {
@@ -413,10 +406,10 @@ public class NativeHelper {
     // ---- shortcuts of linked folders in the drive: none on Linux
 
     /**
-     * Stand-in: on Windows and Mac a linked folder gets a shortcut in the drive, pointing at the
-     * real folder. On Linux the drive is the cache folder, and the linked folder's place there is
-     * also where its files are kept while it is unlinked or missing; a link there would send those
-     * files into the real folder, so no shortcut is made.
+     * Stand-in: on the other platforms a linked folder gets a shortcut in the drive, pointing at
+     * the real folder. On Linux the drive is the cache folder, and the linked folder's place there
+     * is also where its files are kept while it is unlinked or missing; a link there would send
+     * those files into the real folder, so no shortcut is made.
      */
     public static void createWatchedShortcut(RemoteFile rf, String physicalFolder) {
     }

@@ -21,7 +21,7 @@ public class Platform {
     }
 
     /**
-     * A Mac older than Snow Leopard (10.6).
+     * A Mac OS older than 10.6.
      */
     public static boolean isMacNonSnowLeopard() {
         if (!isMacOS()) {

@@ -9,7 +9,6 @@ import com.elrador.folderwatcher.FolderWatcherException;
 import com.elrador.folderwatcher.WatchedFolderInfo;
 import com.elrador.notification.NotificationManager;
 import com.elrador.os.NativeHelper;
-import com.elrador.util.FileUtility;
 import com.elrador.util.SafeRunnable;
 
 import java.io.File;
@@ -33,7 +32,6 @@ import org.xnap.commons.i18n.I18nFactory;
  * <li>a plain local folder: link it (an excluded subfolder of a linked folder: also include it);
  * <li>a linked-folder root: unlink it;
  * <li>a folder inside a linked folder: exclude it;
- * <li>a file in a linked folder: show its copy in the drive;
  * <li>a drive or linked file: refresh it.
  * </ul>
  * Sharing isn't offered: nothing in the program opens a share dialog.
@@ -50,8 +48,8 @@ public class ServletHelper {
     /**
      * The context-menu actions; the id is what the shell extension sends back.
      */
-    public enum MenuAction {
-        LINK(1), UNLINK(2), EXCLUDE(3), INCLUDE(4), REVEAL(5), REFRESH(6);
+    private enum MenuAction {
+        LINK(1), UNLINK(2), EXCLUDE(3), INCLUDE(4), REFRESH(5);
 
         private final int id;
 
@@ -111,10 +109,6 @@ public class ServletHelper {
         if (allSubfolders) {
             items.add(item(MenuAction.EXCLUDE, i18n.tr("Exclude from {0}", brand)));
         }
-        // A drive file is already where a reveal would show it.
-        if (underWatch) {
-            items.add(item(MenuAction.REVEAL, i18n.tr("Show in {0}", brand)));
-        }
         items.add(item(MenuAction.REFRESH, i18n.tr("Refresh")));
         return items;
     }
@@ -155,13 +149,6 @@ public class ServletHelper {
         MenuAction action = MenuAction.getAction(id);
         if (action == null) {
             log.error("Unknown menu action " + id);
-            return;
-        }
-        if (action == MenuAction.REVEAL) {
-            // Files selected together lie side by side, so showing the first shows them all.
-            if (!rFiles.isEmpty()) {
-                FileUtility.reveal(rFiles.get(0));
-            }
             return;
         }
         for (RemoteFile rf : rFiles) {

@@ -19,8 +19,6 @@ import java.util.Map;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.xnap.commons.i18n.I18n;
-import org.xnap.commons.i18n.I18nFactory;
 
 /**
  * Owns one instance of each sync task and runs them while signed in: pulls server changes,
@@ -31,7 +29,6 @@ import org.xnap.commons.i18n.I18nFactory;
 public class SyncManager implements StartupComponent, ShutdownComponent {
 
     private static Log log = LogFactory.getLog(SyncManager.class);
-    protected static I18n i18n = I18nFactory.getI18n(SyncManager.class, "com.elrador.i18n.Messages");
 
     private static SyncManager instance;
 
@@ -44,7 +41,7 @@ public class SyncManager implements StartupComponent, ShutdownComponent {
     private SyncDeflateTask deflateTask;
     private SyncTask[] tasks;
 
-    private boolean started = false;
+    private volatile boolean started = false;
     private volatile boolean shutdown = false;
     private volatile boolean pauseSync = false;
     private volatile boolean pauseTransfer = false;
@@ -190,10 +187,6 @@ public class SyncManager implements StartupComponent, ShutdownComponent {
         }
     }
 
-    public boolean isTransferPaused() {
-        return pauseTransfer;
-    }
-
     public void setPauseTransfer(boolean pause) {
         pauseTransfer = pause;
         if (!pause) {
@@ -281,42 +274,27 @@ public class SyncManager implements StartupComponent, ShutdownComponent {
      */
     private static class SyncChunkTask extends SyncTask {
 
-        private volatile boolean downloading = false;
-
         @Override
         public TaskType getType() {
             return TaskType.DOWNLOAD_CHUNKS;
         }
 
         @Override
-        public String getStatus(boolean brief) {
-            return downloading ? i18n.tr("Downloading music metadata...") : null;
-        }
-
-        @Override
         public void runTask() throws Exception {
             long left = Chunk.getUnacquiredMetadataChunksCount();
-            if (left > 0) {
-                long total = left;
-                downloading = true;
-                try {
-                    while (left > 0 && !SyncManager.getInstance().isTransferPausedOrFinished()
-                            && !ConnectionHandler.isOffline()) {
-                        List<Chunk> chunks = Chunk.getUnacquiredMetadataChunksPage(0);
-                        if (chunks == null || chunks.isEmpty()) {
-                            break;
-                        }
-                        ServerAPI.getInstance().getMetadataChunks(chunks, this, total);
-                        long now = Chunk.getUnacquiredMetadataChunksCount();
-                        if (now >= left) {
-                            break;
-                        }
-                        left = now;
-                    }
-                } finally {
-                    downloading = false;
-                    dispatchComplete();
+            long total = left;
+            while (left > 0 && !SyncManager.getInstance().isTransferPausedOrFinished()
+                    && !ConnectionHandler.isOffline()) {
+                List<Chunk> chunks = Chunk.getUnacquiredMetadataChunksPage(0);
+                if (chunks == null || chunks.isEmpty()) {
+                    break;
                 }
+                ServerAPI.getInstance().getMetadataChunks(chunks, this, total);
+                long now = Chunk.getUnacquiredMetadataChunksCount();
+                if (now >= left) {
+                    break;
+                }
+                left = now;
             }
             runComplete();
         }

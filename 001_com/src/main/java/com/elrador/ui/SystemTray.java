@@ -53,7 +53,6 @@ public class SystemTray {
         Upgrade
     }
 
-    private Display display;
     private Shell shell;
     private Menu menu;
     private TrayItem trayItem;
@@ -67,7 +66,7 @@ public class SystemTray {
     private Menu recentMenu;
     private MenuItem quitItem;
 
-    /** Items added through addItem and addSeparator, put back by addAddtionalItems. */
+    /** Items added through addItem and addSeparator (a separator has no text), put back by addAddtionalItems. */
     private final List<AdditionalItem> additionalItems = new ArrayList<AdditionalItem>();
 
     private final AtomicBoolean recentRefreshPending = new AtomicBoolean(false);
@@ -80,7 +79,6 @@ public class SystemTray {
      * UI thread once the display exists.
      */
     void create(Display display) {
-        this.display = display;
         shell = new Shell(display);
         menu = new Menu(shell, SWT.POP_UP);
 
@@ -112,12 +110,8 @@ public class SystemTray {
         // Signed out: open (which offers the sign-in) and quit. AuthenticatedStartup builds the
         // full menu once signed in.
         addQuitMenu();
-        openItem = addActionItem(indexOf(quitItem), i18n.tr("Open {0}", GeneralConfig.getBrandName()), new Runnable() {
-            public void run() {
-                Application.getInstance().open();
-            }
-        });
-        new MenuItem(menu, SWT.SEPARATOR, indexOf(quitItem));
+        addOpenItem(0);
+        new MenuItem(menu, SWT.SEPARATOR, 1);
     }
 
     void dispose() {
@@ -133,9 +127,6 @@ public class SystemTray {
     }
 
     public void removeAllItems() {
-        if (menu == null) {
-            return;
-        }
         for (MenuItem item : menu.getItems()) {
             item.dispose();
         }
@@ -151,9 +142,6 @@ public class SystemTray {
      * waits for the UI.
      */
     public void addQuitMenu() {
-        if (menu == null || isLive(quitItem)) {
-            return;
-        }
         quitItem = addActionItem(menu.getItemCount(), i18n.tr("Quit"), new Runnable() {
             public void run() {
                 Thread thread = new Thread(new SafeRunnable() {
@@ -171,14 +159,7 @@ public class SystemTray {
      * removeAllItems).
      */
     public void addAddtionalItems() {
-        if (menu == null) {
-            return;
-        }
-        List<AdditionalItem> items;
-        synchronized (additionalItems) {
-            items = new ArrayList<AdditionalItem>(additionalItems);
-        }
-        for (AdditionalItem item : items) {
+        for (AdditionalItem item : additionalItems) {
             insert(item);
         }
     }
@@ -188,17 +169,9 @@ public class SystemTray {
      * changed files.
      */
     public void addDefaultItems() {
-        if (menu == null) {
-            return;
-        }
-        int index = isLive(quitItem) ? indexOf(quitItem) : menu.getItemCount();
+        int index = isLive(quitItem) ? menu.indexOf(quitItem) : menu.getItemCount();
 
-        openItem = addActionItem(index++, i18n.tr("Open {0}", GeneralConfig.getBrandName()), new Runnable() {
-            public void run() {
-                // Reveals the drive; signed out it shows the sign-in wizard instead.
-                Application.getInstance().open();
-            }
-        });
+        addOpenItem(index++);
         addActionItem(index++, i18n.tr("Transfer Status"), new Runnable() {
             public void run() {
                 ZumoUI.getInstance().getConsole().show(CentralConsole.Page.Status);
@@ -222,39 +195,26 @@ public class SystemTray {
         recentItem.setMenu(recentMenu);
         setRecentFiles(new ArrayList<RemoteFile>());
 
-        new MenuItem(menu, SWT.SEPARATOR, index++);
+        new MenuItem(menu, SWT.SEPARATOR, index);
         requestRecentMenuRefresh();
     }
 
     /**
      * Adds an item at the position and keeps it, so that addAddtionalItems puts it back after
-     * the menu was cleared. An item of the same type replaces the earlier one.
+     * the menu was cleared.
      */
     public void addItem(MenuItemType type, String text, Image image, Runnable action, int pos) {
-        AdditionalItem item = new AdditionalItem(type, text, image, action, pos);
-        synchronized (additionalItems) {
-            for (AdditionalItem old : new ArrayList<AdditionalItem>(additionalItems)) {
-                if (old.type == type) {
-                    additionalItems.remove(old);
-                    if (isLive(old.menuItem)) {
-                        old.menuItem.dispose();
-                    }
-                }
-            }
-            additionalItems.add(item);
-        }
+        AdditionalItem item = new AdditionalItem(text, image, action, pos);
+        additionalItems.add(item);
         insert(item);
-        log.info("Tray item added: " + text);
     }
 
     /**
      * Adds a separator at the position and keeps it like addItem does.
      */
     public void addSeparator(int pos) {
-        AdditionalItem item = new AdditionalItem(null, null, null, null, pos);
-        synchronized (additionalItems) {
-            additionalItems.add(item);
-        }
+        AdditionalItem item = new AdditionalItem(null, null, null, pos);
+        additionalItems.add(item);
         insert(item);
     }
 
@@ -267,17 +227,13 @@ public class SystemTray {
         sizeText = i18n.tr("{0} of {1} used",
                 UIHelper.readableBytes(quota.getStorageUsed(false)),
                 UIHelper.readableBytes(quota.getStorageLimit()));
-        log.debug("Storage: " + sizeText);
         updateToolTip();
-        if (menu == null) {
-            return;
-        }
         if (!isLive(sizeItem)) {
             int index;
             if (isLive(openItem)) {
-                index = indexOf(openItem);
+                index = menu.indexOf(openItem);
             } else if (isLive(quitItem)) {
-                index = indexOf(quitItem);
+                index = menu.indexOf(quitItem);
             } else {
                 index = menu.getItemCount();
             }
@@ -320,11 +276,10 @@ public class SystemTray {
 
     /**
      * Shows a balloon from the tray icon; clicking it runs onClick (may be null). Without a tray
-     * icon it is only logged.
+     * icon nothing is shown (NotificationManager has logged it).
      */
     public void showNotification(String title, String message, final Runnable onClick) {
         if (trayItem == null || trayItem.isDisposed()) {
-            log.info("Notification: " + title + ": " + message);
             return;
         }
         if (notification != null && !notification.isDisposed()) {
@@ -369,18 +324,24 @@ public class SystemTray {
     }
 
     private void insert(AdditionalItem item) {
-        if (menu == null || menu.isDisposed()) {
+        int index = Math.min(item.pos, menu.getItemCount());
+        if (item.text == null) {
+            new MenuItem(menu, SWT.SEPARATOR, index);
             return;
         }
-        int index = Math.max(0, Math.min(item.pos, menu.getItemCount()));
-        if (item.type == null) {
-            item.menuItem = new MenuItem(menu, SWT.SEPARATOR, index);
-            return;
-        }
-        item.menuItem = addActionItem(index, item.text, item.action);
+        MenuItem menuItem = addActionItem(index, item.text, item.action);
         if (item.image != null) {
-            item.menuItem.setImage(item.image);
+            menuItem.setImage(item.image);
         }
+    }
+
+    /** Open reveals the drive; signed out it shows the sign-in wizard instead. */
+    private void addOpenItem(int index) {
+        openItem = addActionItem(index, i18n.tr("Open {0}", GeneralConfig.getBrandName()), new Runnable() {
+            public void run() {
+                Application.getInstance().open();
+            }
+        });
     }
 
     private MenuItem addActionItem(int index, String text, final Runnable action) {
@@ -403,17 +364,14 @@ public class SystemTray {
             return;
         }
         String text = GeneralConfig.getBrandName();
-        if (pauseItem != null && !pauseItem.isDisposed() && SyncManager.getInstance().isSyncPaused()) {
+        // SyncManager is asked only once the signed-in menu (with the pause item) is built
+        if (isLive(pauseItem) && SyncManager.getInstance().isSyncPaused()) {
             text += " - " + i18n.tr("Paused");
         }
         if (sizeText != null) {
             text += "\n" + sizeText;
         }
         trayItem.setToolTipText(text);
-    }
-
-    private int indexOf(MenuItem item) {
-        return menu.indexOf(item);
     }
 
     private static boolean isLive(MenuItem item) {
@@ -426,15 +384,12 @@ public class SystemTray {
     }
 
     private static class AdditionalItem {
-        final MenuItemType type;
         final String text;
         final Image image;
         final Runnable action;
         final int pos;
-        MenuItem menuItem;
 
-        AdditionalItem(MenuItemType type, String text, Image image, Runnable action, int pos) {
-            this.type = type;
+        AdditionalItem(String text, Image image, Runnable action, int pos) {
             this.text = text;
             this.image = image;
             this.action = action;

@@ -52,12 +52,12 @@ public class APINotification {
     }
 
     /**
-     * A change the server made to rf; for RENAME rf2 is where it went. serverItem is the server's
-     * record of the file, when there is one.
+     * A change the server made to rf; for RENAME rf2 is where it went. serverItem (the server's
+     * record of the file) isn't needed: rf has what is shown.
      */
     public synchronized void addEvent(Events event, RemoteFile rf, RemoteFile rf2, Map<String, Object> serverItem) {
-        String name = rf != null ? rf.getName() : APIHelper.getValue(serverItem, RemoteFile.NAME, "");
-        String key = (rf != null ? rf.getParentId() : APIHelper.getLongValue(serverItem, RemoteFile.PARENT_ID, -1)) + "/" + name;
+        String name = rf.getName();
+        String key = rf.getParentId() + "/" + name;
         if (!files.add(key)) {
             return;
         }
@@ -79,10 +79,8 @@ public class APINotification {
             break;
         case RENAME:
             firstFileToReveal = rf2;
-            RemoteFile newParent = rf2 == null ? null : rf2.getParentFile();
-            if (rf2 == null) {
-                firstFileMessage = i18n.tr("{0} has been updated.", name);
-            } else if (rf != null && newParent != null && rf.getParentId() != rf2.getParentId()) {
+            RemoteFile newParent = rf2.getParentFile();
+            if (newParent != null && rf.getParentId() != rf2.getParentId()) {
                 firstFileMessage = i18n.tr("{0} has been moved to {1}", name, newParent.getName());
             } else {
                 firstFileMessage = i18n.tr("{0} has been renamed to {1}", name, rf2.getName());

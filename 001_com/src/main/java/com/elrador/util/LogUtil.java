@@ -59,7 +59,7 @@ public class LogUtil implements StartupComponent {
     }
 
     /**
-     * The file written now; the older one is client1.log.
+     * Generation 0 is the file written now, 1 the older one.
      */
     private static File getLogFile(int generation) {
         return new File(getLogDirectory(), LOG_PATTERN.replace("%g", String.valueOf(generation)));

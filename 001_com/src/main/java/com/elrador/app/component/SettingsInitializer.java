@@ -2,7 +2,6 @@ package com.elrador.app.component;
 
 import com.elrador.configuration.AppSettings;
 import com.elrador.configuration.CacheSettings;
-import com.elrador.util.LogUtil;
 
 import java.io.File;
 
@@ -10,7 +9,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Makes the folders the settings name (config, local config, cache, logs) before the database
+ * Makes the folders the settings name (config, local config, cache) before the database
  * and the rest start in them. The settings need no stored defaults: each getter has its own.
  */
 public class SettingsInitializer implements StartupComponent {
@@ -19,7 +18,7 @@ public class SettingsInitializer implements StartupComponent {
 
     public void startup() throws ComponentException {
         File[] folders = {AppSettings.getConfigDirectory(), AppSettings.getLocalConfigDirectory(),
-                CacheSettings.getUserCacheDir(), LogUtil.getLogDirectory()};
+                CacheSettings.getUserCacheDir()};
         for (File folder : folders) {
             if (!folder.isDirectory() && !folder.mkdirs()) {
                 log.error("Could not create the folder " + folder);

@@ -58,6 +58,8 @@ public class StatusConsolePage extends CentralConsole.ConsolePage implements Pro
         synchronized (rows) {
             Row row = rows.get(file.getId());
             if (row == null) {
+                // Stale rows also go here, so that they don't pile up while the console is closed
+                dropStale();
                 row = new Row();
                 rows.put(file.getId(), row);
             }
@@ -139,14 +141,9 @@ public class StatusConsolePage extends CentralConsole.ConsolePage implements Pro
             return;
         }
         List<String[]> lines = new ArrayList<String[]>();
-        long now = System.currentTimeMillis();
         synchronized (rows) {
-            for (Iterator<Row> it = rows.values().iterator(); it.hasNext(); ) {
-                Row row = it.next();
-                if (now - row.lastUpdate > STALE_TIME) {
-                    it.remove();
-                    continue;
-                }
+            dropStale();
+            for (Row row : rows.values()) {
                 long percent = row.total > 0 ? Math.min(100, row.current * 100 / row.total) : 0;
                 lines.add(new String[] {row.name, percent + "%"});
             }
@@ -158,6 +155,16 @@ public class StatusConsolePage extends CentralConsole.ConsolePage implements Pro
             item.setText(line);
         }
         table.setRedraw(true);
+    }
+
+    /** Callers hold the rows' lock. */
+    private void dropStale() {
+        long now = System.currentTimeMillis();
+        for (Iterator<Row> it = rows.values().iterator(); it.hasNext(); ) {
+            if (now - it.next().lastUpdate > STALE_TIME) {
+                it.remove();
+            }
+        }
     }
 
     private static class Row {

@@ -10,10 +10,10 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Counts the photos and albums in iPhoto's AlbumData.xml, a property list whose top dict holds
- * "Master Image List" (a dict with one key per photo) and "List of Albums" (an array with one dict
- * per album). Throws FinishedProcessingException as soon as both are counted, or at the end of the
- * document, which is when IPhotoXmlReader takes the counts.
+ * Counts the photos and albums in a photo library's AlbumData.xml, a property list whose top dict
+ * holds "Master Image List" (a dict with one key per photo) and "List of Albums" (an array with
+ * one dict per album). Throws FinishedProcessingException as soon as both are counted, or at the
+ * end of the document, which is when IPhotoXmlReader takes the counts.
  */
 public class IPhotoXmlHandler extends DefaultHandler {
     private static final String PHOTOS_KEY = "Master Image List";
