@@ -1364,7 +1364,9 @@ public class RemoteFile extends IdentifiableDatabaseObject {
                 if (rf.getIsDeleted()) {
                     setId(rf.getId());
                     isNewEntry = false;
-                    success = save();
+                    // all of this entry's fields go to the row; save() would only replay the
+                    // setters called since construction onto the deleted row, leaving it deleted
+                    success = super.save();
                 } else {
                     log.info("Shouldn't be in this state. This means we're trying to create a file with same name as another one."
                             + rf);
