@@ -1,6 +1,7 @@
 package com.elrador.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.elrador.configuration.whitelabel.GeneralConfig;
@@ -114,6 +115,8 @@ public class ApplicationRunTest {
     public void d_stopsOnTermWithTheDatabaseAtTheLatestVersion() throws Exception {
         app.destroy();
         assertEquals(0, app.waitFor());
+        // the drive link is gone with the program
+        assertFalse(Files.exists(new File(home, GeneralConfig.getBrandName()).toPath(), java.nio.file.LinkOption.NOFOLLOW_LINKS));
         File db;
         try (Stream<Path> files = Files.walk(home.toPath())) {
             db = files.filter(p -> p.getParent().endsWith("db") && p.toString().endsWith(".properties")).findFirst().get().toFile();

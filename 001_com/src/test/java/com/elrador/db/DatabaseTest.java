@@ -22,6 +22,7 @@ public class DatabaseTest {
 
     @BeforeClass
     public static void freshDatabase() throws Exception {
+        rfService.resetCache();
         DBServer.getInstance().clearDB();
         DBServer.getInstance().startup();
     }
