@@ -645,6 +645,11 @@ public class StorageServer {
             }
             return new Reply(304, null);
         }
+        // content_last_mod: the server time of the version the client last knew; 0 takes the client's copy
+        long known = r.l("content_last_mod", 0);
+        if (f != null && known > 0 && known < f.contentLastMod) {
+            throw new Fail(409, "the file changed after the version the client knew");
+        }
         if (size > Account.MAX_FILE_SIZE || size - (f == null ? 0 : f.size) > a.left()) {
             throw new Fail(507, "not enough storage left");
         }

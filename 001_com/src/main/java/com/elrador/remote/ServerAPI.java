@@ -1402,9 +1402,8 @@ public class ServerAPI {
                     // For RENAME the local bytes are copied to the suggested path so they sync as
                     // a new file. In every branch the original is then marked server-changed, so
                     // the server's version is downloaded over it.
-                    File localSourceFile = new File(localRemoteFile.getPhysicalPath());
-                    File localDestFile =
-                        new File(rfService.getByPath(suggestion, true).getPhysicalPath());
+                    File localSourceFile = localRemoteFile.getLocalFile();
+                    File localDestFile = rfService.getByPath(suggestion, true).getLocalFile();
 
                     if (localSourceFile.exists()) {
                         FileUtility.copy(localSourceFile, localDestFile);

@@ -1,0 +1,171 @@
+package com.elrador.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.elrador.configuration.AppSettings;
+import com.elrador.db.DBServer;
+import com.elrador.file.RemoteFile;
+import com.elrador.file.RemoteFileService;
+import com.elrador.folderwatcher.WatchedFolderInfo;
+import com.elrador.ui.ZumoUI;
+import com.elrador.util.APIHelper;
+import com.elrador.util.FileUtility;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import storageserver.StorageServer;
+
+/**
+ * A file of a linked folder changed here and, meanwhile, on another computer: should_update_file
+ * answers 409, the conflict dialog opens and its Rename choice is taken.
+ */
+public class ConflictTest {
+    private static final String EMAIL = "user@example.com";
+    private static final String PATH = "/Linked Folders/pc/Work/big.bin";
+
+    private static RemoteFileService rfService = RemoteFileService.getService();
+    private static File dir;
+    private static StorageServer server;
+
+    @BeforeClass
+    public static void signedInWithALinkedFolder() throws Exception {
+        dir = Files.createTempDirectory("conflict").toFile();
+        server = StorageServer.start(0, new File(dir, "server"), Map.of(EMAIL, "secret"));
+        AppSettings.setDebugHost("127.0.0.1:" + server.getPort());
+        ServerAPI.reset();
+        Authentication.getInstance().login(EMAIL, "secret");
+        DBServer.getInstance().clearDB();
+        DBServer.getInstance().startup();
+        rfService.resetCache();
+        Thread ui = new Thread(() -> {
+            ZumoUI.getInstance().startup();
+            ZumoUI.getInstance().mainLoop();
+        });
+        ui.setDaemon(true);
+        ui.start();
+
+        File work = new File(dir, "Work");
+        work.mkdirs();
+        for (String path : new String[] { "/Linked Folders", "/Linked Folders/pc", "/Linked Folders/pc/Work" }) {
+            RemoteFile folder = rfService.getByPath(path, true);
+            folder.setIsDir(true);
+            assertTrue(folder.save());
+        }
+        RemoteFile linked = rfService.getByPath("/Linked Folders/pc/Work", false);
+        linked.setWatchedAncestorId(linked.getId());
+        assertTrue(linked.save());
+        WatchedFolderInfo wfi = new WatchedFolderInfo();
+        wfi.setCachePath(work.getAbsolutePath());
+        wfi.setFolderId(linked.getId());
+        assertTrue(wfi.save());
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        ZumoUI.getInstance().shutdown();
+        DBServer.getInstance().shutdown();
+        rfService.resetCache();
+        ServerAPI.reset();
+        server.stop();
+        FileUtility.delete(dir);
+    }
+
+    @Test
+    public void renameKeepsTheOtherComputersVersionAndUploadsLocalBytesUnderTheSuggestedName() throws Exception {
+        RemoteFile file = rfService.getByPath(PATH, true);
+        file.setWatchedAncestorId(rfService.getByPath("/Linked Folders/pc/Work", false).getId());
+        // the version this client last pulled, as get_changed records it
+        Map<String, Object> known = uploadFromOtherComputer("first");
+        file.setRemoteId(APIHelper.getLongValue(known, "id", 0));
+        file.setServerDigest((String) known.get("digest"));
+        file.setServerLastModified(APIHelper.getLongValue(known, "content_last_mod", 0) * 1000);
+
+        uploadFromOtherComputer("theirs");
+        changeLocally(file, "mine");
+        Thread chooser = new Thread(ConflictTest::chooseRenameOnceTheDialogShows);
+        chooser.start();
+        assertNull(ServerAPI.getInstance().putFile(file));
+        chooser.join();
+
+        assertEquals("theirs", read(new File(dir, "server/" + EMAIL + "/files" + PATH)));
+        assertEquals("mine", read(new File(dir, "Work/big(user local changes).bin")));
+        RemoteFile reloaded = rfService.getByPath(PATH, false).reload();
+        assertTrue(reloaded.getIsServerChanged());
+        assertTrue(!reloaded.getIsLocalContentChanged());
+    }
+
+    private static void changeLocally(RemoteFile file, String content) throws Exception {
+        Files.write(file.getLocalFile().toPath(), content.getBytes(StandardCharsets.UTF_8));
+        file.setLocalSize(content.length());
+        file.setLocalDigest("");
+        file.setIsLocalChanged(true);
+        file.setIsLocalContentChanged(true);
+        file.setIsChunkComplete(true);
+        assertTrue(file.save());
+    }
+
+    private static Map<String, Object> uploadFromOtherComputer(String content) throws Exception {
+        File upload = new File(dir, "upload");
+        Files.write(upload.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("path", PATH);
+        params.put("offset", 0);
+        params.put("complete", true);
+        params.put("email", EMAIL);
+        params.put("password", "secret");
+        HttpResponse login = ServerAPI.getInstance().executeRequest(new HttpPost(), "login", params);
+        params.put("token", APIHelper.getResponseMap(login.getEntity().getContent()).get("token"));
+        HttpPost post = new HttpPost();
+        MultipartEntity body = new MultipartEntity();
+        body.addPart("file", new FileBody(upload));
+        post.setEntity(body);
+        HttpResponse response = ServerAPI.getInstance().executeRequest(post, "update_file", params);
+        assertEquals(200, response.getStatusLine().getStatusCode());
+        return APIHelper.getMap(APIHelper.getResponseMap(response.getEntity().getContent()), "file_info", null);
+    }
+
+    /** As the user does: waits for the dialog and presses its Rename button. */
+    private static void chooseRenameOnceTheDialogShows() {
+        boolean[] pressed = new boolean[1];
+        for (int i = 0; i < 300 && !pressed[0]; i++) {
+            ZumoUI.syncExec(() -> {
+                for (Shell shell : ZumoUI.getInstance().getDisplay().getShells()) {
+                    for (Control c : shell.getChildren()) {
+                        if (c instanceof Button && ((Button) c).getText().equals("Rename")) {
+                            c.notifyListeners(SWT.Selection, null);
+                            pressed[0] = true;
+                            return;
+                        }
+                    }
+                }
+            });
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+}
