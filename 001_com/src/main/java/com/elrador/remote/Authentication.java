@@ -139,39 +139,6 @@ public class Authentication implements StartupComponent {
         }
     }
 
-    /**
-     * Signs out: tells the server, drops the token and sends DEAUTHENTICATED if signed in before.
-     * The token is dropped even when the server can't be told.
-     */
-    public void logout() {
-        boolean wasAuthenticated = isAuthenticated();
-
-        if (wasAuthenticated) {
-            Map<String, Object> params = new HashMap<String, Object>();
-            addSignature(params);
-            ServerAPI api = ServerAPI.getInstance();
-            HttpResponse response = null;
-            try {
-                response = api.executeRequest(new HttpPost(), "logout", params);
-                if (response.getStatusLine().getStatusCode() != 200) {
-                    log.warn("Sign-out answered with status " + response.getStatusLine().getStatusCode());
-                }
-            } catch (IOException e) {
-                log.warn("Could not tell the server about the sign-out", e);
-            } finally {
-                api.finishResponse(response);
-            }
-        }
-
-        UserSettings.setToken("");
-        UserSettings.save();
-        log.info("Signed out");
-
-        if (wasAuthenticated) {
-            dispatch(Application.Event.DEAUTHENTICATED);
-        }
-    }
-
     private void dispatch(Application.Event event) {
         if (Application.getInstance() != null) {
             Application.getInstance().dispatchEvent(event);

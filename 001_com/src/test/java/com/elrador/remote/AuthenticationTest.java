@@ -33,7 +33,7 @@ import org.junit.Test;
 import storageserver.StorageServer;
 
 /**
- * Signing in and out against the stand-in server, and requests as ServerAPI sends them.
+ * Signing in against the stand-in server, and requests as ServerAPI sends them.
  */
 public class AuthenticationTest {
     private static final String EMAIL = "user@example.com";
@@ -58,7 +58,7 @@ public class AuthenticationTest {
 
     @AfterClass
     public static void stopServer() {
-        auth.logout();
+        UserSettings.setToken("");
         UserSettings.setEmail(emailBefore);
         UserSettings.save();
         ServerAPI.reset();
@@ -68,6 +68,7 @@ public class AuthenticationTest {
 
     @Test
     public void refusedPasswordTellsTheUserAndStaysSignedOut() {
+        UserSettings.setToken("");
         try {
             auth.login(EMAIL, "wrong");
             fail("signed in with a wrong password");
@@ -81,7 +82,7 @@ public class AuthenticationTest {
     }
 
     @Test
-    public void signedInRequestsWorkUntilTheServerForgetsTheTokenAtLogout() throws Exception {
+    public void signInStoresTheTokenThatSignsRequests() throws Exception {
         auth.login(EMAIL, PASSWORD);
         assertTrue(auth.isAuthenticated());
         Map<String, Object> signed = new HashMap<String, Object>();
@@ -90,12 +91,6 @@ public class AuthenticationTest {
 
         // numbers come back as Long, which Quota casts them to
         assertEquals(StorageServer.DEFAULT_STORAGE_LIMIT, api.getQuota().get("storage_limit"));
-
-        auth.logout();
-        assertFalse(auth.isAuthenticated());
-        HttpResponse response = api.executeRequest(new HttpPost(), "get_quota", signed);
-        assertEquals(403, response.getStatusLine().getStatusCode());
-        api.finishResponse(response);
     }
 
     @Test
@@ -115,7 +110,6 @@ public class AuthenticationTest {
             assertEquals(200, response.getStatusLine().getStatusCode());
             assertEquals("234ab", EntityUtils.toString(response.getEntity()));
         }
-        auth.logout();
     }
 
     /** Uploads as putFile does: the parameters in the query, the content as a multipart body. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elrador.configuration.AppSettings;
+import com.elrador.configuration.UserSettings;
 import com.elrador.db.DBServer;
 import com.elrador.file.RemoteFile;
 import com.elrador.file.RemoteFileService;
@@ -80,6 +81,8 @@ public class ConflictTest {
 
     @AfterClass
     public static void stop() throws Exception {
+        UserSettings.setToken("");
+        UserSettings.save();
         ZumoUI.getInstance().shutdown();
         DBServer.getInstance().shutdown();
         rfService.resetCache();
