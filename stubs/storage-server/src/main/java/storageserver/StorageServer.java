@@ -4,10 +4,12 @@
  *
  *   java -cp <jars> storageserver.StorageServer --port <port> --data <folder>
  *        --account <email>:<password> [--account ...] [--storage-limit <bytes>]
+ *        [--upsell-title <text>] [--upsell-message <text>] [--upsell-frequency <seconds>]
  *
  * Requests: the method is the last path segment (".json" ignored); parameters come from the query
  * string and, for form posts, the body; multipart bodies carry the file parts. Every method but
- * login, ping and get_client_update needs a session token from login in the "token" parameter.
+ * login, ping and get_client_update needs a session token from login in the "token" parameter;
+ * get_configuration and record_event without one answer an install that isn't signed in yet.
  */
 package storageserver;
 
@@ -23,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,6 +74,9 @@ public class StorageServer {
     private final Object lock = new Object();
     private HttpServer http;
     private ExecutorService pool;
+    /** The upsell settings get_configuration gives an install that isn't signed in. */
+    public String upsellTitle = "", upsellMessage = "";
+    public long upsellFrequency;
 
     private StorageServer(File dataDir, long storageLimit) {
         this.dataDir = dataDir;
@@ -117,12 +123,16 @@ public class StorageServer {
         int port = 8765;
         File data = null;
         long limit = DEFAULT_STORAGE_LIMIT;
+        String[] upsell = { "", "", "0" };
         Map<String, String> accounts = new LinkedHashMap<>();
         for (int i = 0; i + 1 < args.length; i += 2) {
             switch (args[i]) {
             case "--port": port = Integer.parseInt(args[i + 1]); break;
             case "--data": data = new File(args[i + 1]); break;
             case "--storage-limit": limit = Long.parseLong(args[i + 1]); break;
+            case "--upsell-title": upsell[0] = args[i + 1]; break;
+            case "--upsell-message": upsell[1] = args[i + 1]; break;
+            case "--upsell-frequency": upsell[2] = args[i + 1]; break;
             case "--account": {
                 int colon = args[i + 1].indexOf(':');
                 if (colon < 1) {
@@ -136,10 +146,14 @@ public class StorageServer {
         }
         if (data == null || accounts.isEmpty() || args.length % 2 != 0) {
             System.err.println("usage: StorageServer --port <port> --data <folder> --account <email>:<password>"
-                               + " [--account ...] [--storage-limit <bytes>]");
+                               + " [--account ...] [--storage-limit <bytes>] [--upsell-title <text>]"
+                               + " [--upsell-message <text>] [--upsell-frequency <seconds>]");
             System.exit(2);
         }
         StorageServer s = start(port, data, accounts, limit);
+        s.upsellTitle = upsell[0];
+        s.upsellMessage = upsell[1];
+        s.upsellFrequency = Long.parseLong(upsell[2]);
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
         System.out.println("Storage stand-in on http://127.0.0.1:" + s.getPort() + "/api/ with data in "
                            + data.getAbsolutePath());
@@ -248,6 +262,12 @@ public class StorageServer {
             case "ping": return ok(new JSONObject());
             case "get_client_update": return new Reply(204, null);
             case "login": return login(r);
+            case "get_configuration":
+            case "record_event":
+                if (r.p("token") == null) {
+                    return signedOut(r);
+                }
+                break;
             default: break;
             }
             Account a = r.p("token") == null ? null : sessions.get(r.p("token"));
@@ -529,20 +549,35 @@ public class StorageServer {
         }
     }
 
+    /** get_configuration and record_event of an install that isn't signed in yet. */
+    private Reply signedOut(Req r) throws IOException {
+        if (r.method.equals("record_event")) {
+            Files.write(new File(dataDir, "events.log").toPath(), (eventLine(r) + "\n").getBytes(StandardCharsets.UTF_8),
+                        StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            return ok();
+        }
+        return ok(obj("ui.upsell_notification_frequency", upsellFrequency, "ui.upsell_notification_title", upsellTitle,
+                      "ui.upsell_notification_message", upsellMessage));
+    }
+
     private static String setting(Account a, String key) {
         Object v = a.settings.get(key);
         return v == null ? "" : v.toString();
     }
 
-    @SuppressWarnings("unchecked")
     private static void event(Req r, Account a) throws IOException {
+        a.append("events.log", eventLine(r));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String eventLine(Req r) {
         JSONObject o = obj("time", Account.now(), "method", r.method);
         for (Map.Entry<String, List<String>> e : r.params.entrySet()) {
             if (!e.getKey().equals("token")) {
                 o.put(e.getKey(), e.getValue().size() == 1 ? e.getValue().get(0) : e.getValue());
             }
         }
-        a.append("events.log", o.toJSONString());
+        return o.toJSONString();
     }
 
     private static Item found(Req r, Account a) {
@@ -554,7 +589,7 @@ public class StorageServer {
     }
 
     @SuppressWarnings("unchecked")
-    private Reply getChanged(Req r, Account a) {
+    private Reply getChanged(Req r, Account a) throws IOException {
         long mtime = r.l("mtime", 0);
         long start = r.l("start_id", 0);
         long page = r.l("page_size", 300);
@@ -571,6 +606,7 @@ public class StorageServer {
             }
         }
         JSONArray files = new JSONArray();
+        JSONObject chunks = new JSONObject();
         long lastId = 0;
         boolean any = false;
         for (Item it : a.items.values()) {
@@ -586,11 +622,36 @@ public class StorageServer {
                 break;
             }
             files.add(a.record(it, false));
+            long tagEnd = it.folder || it.deleted || !Account.lc(it.name).endsWith(".mp3") ? 0 : id3v2End(a.fileOf(it));
+            if (tagEnd > 0) {
+                chunks.put(String.valueOf(it.id),
+                           list(List.of(obj("type", "id3v2chunk", "start_position", 0L, "end_position", tagEnd))));
+            }
         }
         if (mtime > 0 && start == 0 && !any && shares.isEmpty()) {
             return new Reply(304, null);
         }
-        return ok(obj("quota", a.quota(), "last_sync", a.seq, "files", files, "last_id", lastId, "shares", shares));
+        JSONObject o = obj("quota", a.quota(), "last_sync", a.seq, "files", files, "last_id", lastId, "shares", shares);
+        if (!chunks.isEmpty()) {
+            o.put("chunks", chunks);
+        }
+        return ok(o);
+    }
+
+    /**
+     * The end of a music file's ID3v2 tag: its 10-byte header, the size the header gives (four
+     * 7-bit bytes) and a 10-byte footer where the flags say so. 0 when the file starts with no tag.
+     */
+    private static long id3v2End(File f) throws IOException {
+        byte[] h = f.length() < 10 ? new byte[0] : Account.read(f, 0, 10);
+        if (h.length < 10 || h[0] != 'I' || h[1] != 'D' || h[2] != '3') {
+            return 0;
+        }
+        long size = 0;
+        for (int i = 6; i < 10; i++) {
+            size = size << 7 | h[i] & 0x7f;
+        }
+        return 10 + size + ((h[5] & 0x10) != 0 ? 10 : 0);
     }
 
     @SuppressWarnings("unchecked")

@@ -62,6 +62,9 @@ public class ApplicationRunTest {
         home = new File(dir, "home");
         server = StorageServer.start(0, new File(dir, "server"), Collections.singletonMap(EMAIL, PASSWORD));
         uploadToServer("/Docs/a.txt", CONTENT);
+        // music files: one opening with an ID3v2 tag of 5 bytes after its 10-byte header, one without
+        uploadToServer("/Music/tagged.mp3", "ID3\3\0\0\0\0\0\5TAGS!audio");
+        uploadToServer("/Music/plain.mp3", "audio");
 
         app = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-Duser.home=" + home, "-Djava.util.prefs.userRoot=" + home,
@@ -127,6 +130,13 @@ public class ApplicationRunTest {
                 ResultSet rs = c.createStatement().executeQuery("SELECT version FROM Version")) {
             assertTrue(rs.next());
             assertEquals(SQLConstants.LATEST_VERSION, rs.getInt(1));
+            // get_changed listed the tag's range of the tagged file only, and it was fetched
+            ResultSet chunks = c.createStatement().executeQuery("SELECT r.name, c.positionStart, c.positionEnd, c.acquired"
+                    + " FROM Chunk c JOIN RemoteFile r ON r.id = c.fileId");
+            assertTrue(chunks.next());
+            assertEquals("tagged.mp3 0 15 true", chunks.getString(1) + " " + chunks.getLong(2) + " " + chunks.getLong(3)
+                    + " " + chunks.getBoolean(4));
+            assertFalse(chunks.next());
             c.createStatement().execute("SHUTDOWN");
         }
     }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.elrador.app.component.ThirdParty;
 import com.elrador.configuration.AppSettings;
+import com.elrador.configuration.UISettings;
 import com.elrador.configuration.UserSettings;
 import com.elrador.exceptions.RemoteServerException;
 import com.elrador.util.APIHelper;
@@ -91,6 +93,18 @@ public class AuthenticationTest {
 
         // numbers come back as Long, which Quota casts them to
         assertEquals(StorageServer.DEFAULT_STORAGE_LIMIT, api.getQuota().get("storage_limit"));
+    }
+
+    @Test
+    public void anInstallNotSignedInGetsTheUpsellSettingsAndSchedulesThePopup() {
+        UserSettings.setToken("");
+        server.upsellTitle = "More space";
+        server.upsellMessage = "Sign up";
+        server.upsellFrequency = 60;
+        assertTrue(ThirdParty.getInstance().getUpsellNotificationParameters());
+        assertEquals("More space", UISettings.getNotificationTitle());
+        assertEquals("Sign up", UISettings.getNotificationMessage());
+        assertTrue(UISettings.getNextNotification() > System.currentTimeMillis() + 50000);
     }
 
     @Test
