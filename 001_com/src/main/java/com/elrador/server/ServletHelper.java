@@ -9,7 +9,12 @@ import com.elrador.folderwatcher.FolderWatcherException;
 import com.elrador.folderwatcher.WatchedFolderInfo;
 import com.elrador.notification.NotificationManager;
 import com.elrador.os.NativeHelper;
+import com.elrador.ui.ShareDialog;
+import com.elrador.ui.ZumoUI;
 import com.elrador.util.SafeRunnable;
+import com.mellavel.share.Share;
+import com.mellavel.share.ShareAction;
+import com.mellavel.share.UserShare;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,6 +25,7 @@ import java.util.Set;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.eclipse.swt.SWT;
 import org.xnap.commons.i18n.I18n;
 import org.xnap.commons.i18n.I18nFactory;
 
@@ -32,9 +38,9 @@ import org.xnap.commons.i18n.I18nFactory;
  * <li>a plain local folder: link it (an excluded subfolder of a linked folder: also include it);
  * <li>a linked-folder root: unlink it;
  * <li>a folder inside a linked folder: exclude it;
- * <li>a drive or linked file: refresh it.
+ * <li>a drive or linked file: refresh it;
+ * <li>one drive file the user may share: share it; one with shares: stop sharing it.
  * </ul>
- * Sharing isn't offered: nothing in the program opens a share dialog.
  */
 public class ServletHelper {
     private static Log log = LogFactory.getLog(ServletHelper.class);
@@ -49,7 +55,7 @@ public class ServletHelper {
      * The context-menu actions; the id is what the shell extension sends back.
      */
     private enum MenuAction {
-        LINK(1), UNLINK(2), EXCLUDE(3), INCLUDE(4), REFRESH(5);
+        LINK(1), UNLINK(2), EXCLUDE(3), INCLUDE(4), REFRESH(5), SHARE(6), STOP_SHARING(7);
 
         private final int id;
 
@@ -110,6 +116,12 @@ public class ServletHelper {
             items.add(item(MenuAction.EXCLUDE, i18n.tr("Exclude from {0}", brand)));
         }
         items.add(item(MenuAction.REFRESH, i18n.tr("Refresh")));
+        if (count == 1 && !underWatch && rFiles.get(0).getCanShare()) {
+            items.add(item(MenuAction.SHARE, i18n.tr("Share {0}", rFiles.get(0).getName())));
+        }
+        if (count == 1 && !underWatch && sharedWith(rFiles.get(0)).length() > 0) {
+            items.add(item(MenuAction.STOP_SHARING, i18n.tr("Stop sharing file")));
+        }
         return items;
     }
 
@@ -161,6 +173,10 @@ public class ServletHelper {
                         rf.getLocalFile());
             } else if (action == MenuAction.REFRESH) {
                 refresh(rf);
+            } else if (action == MenuAction.SHARE && rf.getCanShare()) {
+                share(rf);
+            } else if (action == MenuAction.STOP_SHARING && sharedWith(rf).length() > 0) {
+                stopSharing(rf);
             } else {
                 log.error("Menu action " + action + " does not apply to " + rf);
             }
@@ -244,6 +260,43 @@ public class ServletHelper {
         log.info("Linking " + file + " from the context menu");
         if (!FolderWatcher.getWatcher().addFolder(file)) {
             log.error("Could not link " + file);
+        }
+    }
+
+    /**
+     * The users the file itself is shared with, separated by commas as ShareAction takes them.
+     */
+    private static String sharedWith(RemoteFile rf) {
+        List<String> users = new ArrayList<String>();
+        for (UserShare share : Share.getUserShares(rf.getExplicitShares())) {
+            users.add(share.getUser().toString());
+        }
+        return String.join(",", users);
+    }
+
+    /**
+     * Asks on the UI thread whom to share the file with; the share is sent with the next sync.
+     */
+    private static void share(final RemoteFile rf) {
+        ZumoUI.syncExec(new SafeRunnable() {
+            @Override
+            public void safeRun() {
+                String users = new ShareDialog(ZumoUI.getInstance()).open(rf.getName());
+                if (users != null && new ShareAction(ShareAction.SHARE_OP.CREATE_SHARE, rf.getId(),
+                        users, false).save()) {
+                    NotificationManager.notifyUser(i18n.tr("Files will be shared"), i18n.tr(
+                            "{0} will be shared the next time you connect to the internet", rf.getName()));
+                }
+            }
+        });
+    }
+
+    private static void stopSharing(RemoteFile rf) {
+        String users = sharedWith(rf);
+        String question = i18n.tr("Are you sure you want to stop sharing {0} with {1}?", rf.getName(), users);
+        if (ZumoUI.getInstance().showMessage(question, i18n.tr("Stop sharing file"),
+                SWT.YES | SWT.NO | SWT.ICON_QUESTION) == SWT.YES) {
+            new ShareAction(ShareAction.SHARE_OP.DELETE_SHARE, rf.getId(), users, false).save();
         }
     }
 

@@ -9,8 +9,10 @@ import com.elrador.db.DBServer;
 import com.elrador.file.RemoteFile;
 import com.elrador.file.RemoteFileService;
 import com.elrador.folderwatcher.WatchedFolderInfo;
+import com.elrador.ui.ZumoUI;
 import com.elrador.util.AppUtil;
 import com.elrador.util.FileUtility;
+import com.mellavel.share.ShareAction;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -26,6 +28,11 @@ import java.util.Set;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.json.simple.JSONValue;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -120,7 +127,7 @@ public class ServletHelperTest {
 
     @Test
     public void eachKindOfFileGetsTheActionsThatApplyToIt() throws Exception {
-        assertEquals(List.of("5 Refresh"), menu(AppSettings.getMountedDrive() + "/Docs/a.txt"));
+        assertEquals(List.of("5 Refresh", "6 Share a.txt"), menu(AppSettings.getMountedDrive() + "/Docs/a.txt"));
         assertEquals(List.of("2 Unlink this folder", "5 Refresh"), menu(linked.getPath()));
         assertEquals(List.of("3 Exclude from " + BRAND, "5 Refresh"), menu(path("linked/sub")));
         assertEquals(List.of("1 Link folder to " + BRAND, "4 Include in " + BRAND), menu(path("linked/out")));
@@ -135,5 +142,58 @@ public class ServletHelperTest {
         home.add(new File(System.getProperty("user.home")));
         ServletHelper.executeActionForFiles(home, 1);
         assertEquals(1, WatchedFolderInfo.getAllWFIs().size());
+    }
+
+    @Test
+    public void sharingFromTheMenuStoresTheAddressesEnteredInTheDialog() throws Exception {
+        Thread ui = new Thread(() -> {
+            ZumoUI.getInstance().startup();
+            ZumoUI.getInstance().mainLoop();
+        });
+        ui.setDaemon(true);
+        ui.start();
+        while (ZumoUI.getInstance().getDisplay() == null) {
+            Thread.sleep(10);
+        }
+        Thread user = new Thread(() -> {
+            answerShareDialog("");
+            answerShareDialog("bob@example.com");
+        });
+        user.start();
+        RemoteFile file = rfService.getByPath("/Docs/a.txt", false);
+        ServletHelper.executeRemoteAction(file, 6);
+        user.join();
+        ZumoUI.getInstance().shutdown();
+
+        List<ShareAction> actions = ShareAction.getShareActions();
+        assertEquals(1, actions.size());
+        assertEquals(ShareAction.SHARE_OP.CREATE_SHARE, actions.get(0).getShareOp());
+        assertEquals(file.getId(), actions.get(0).getFileId());
+        assertEquals("bob@example.com", actions.get(0).getUsers());
+    }
+
+    /** As the user does: waits for the share dialog, types the addresses and presses Ok. */
+    private static void answerShareDialog(String users) {
+        boolean[] pressed = new boolean[1];
+        for (int i = 0; i < 300 && !pressed[0]; i++) {
+            ZumoUI.syncExec(() -> {
+                for (Shell shell : ZumoUI.getInstance().getDisplay().getShells()) {
+                    for (Control c : shell.getChildren()) {
+                        if (c instanceof Text) {
+                            ((Text) c).setText(users);
+                        } else if (c instanceof Button && ((Button) c).getText().equals("Ok")) {
+                            c.notifyListeners(SWT.Selection, null);
+                            pressed[0] = true;
+                            return;
+                        }
+                    }
+                }
+            });
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 }
