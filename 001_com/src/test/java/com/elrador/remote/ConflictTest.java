@@ -62,6 +62,9 @@ public class ConflictTest {
         });
         ui.setDaemon(true);
         ui.start();
+        while (ZumoUI.getInstance().getDisplay() == null) {
+            Thread.sleep(10);
+        }
 
         File work = new File(dir, "Work");
         work.mkdirs();
