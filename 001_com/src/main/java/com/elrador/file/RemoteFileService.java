@@ -20,6 +20,7 @@ import com.elrador.sync.DelayedSyncDeleteOp;
 import com.elrador.sync.MetadataRequest;
 import com.elrador.sync.SyncInfo;
 import com.elrador.sync.SyncManager;
+import com.elrador.transactions.ComputerNamingOperation;
 import com.elrador.transactions.TransactionalOperation;
 import com.elrador.util.APIHelper;
 import com.elrador.util.APINotification;
@@ -673,6 +674,8 @@ public class RemoteFileService {
                 "On re-running transaction during startup for deletes" );
         TransactionalOperation.performStartupOps(DeflateOperation.class, TransactionalOperation.Action.DEFLATE,
                 "On re-running transaction during startup for deflates" );
+        TransactionalOperation.performStartupOps(ComputerNamingOperation.class, TransactionalOperation.Action.COMPUTER_NAMING,
+                "On re-running transaction during startup for computer naming" );
     }
 
     public boolean flattenCachePolicy(FileCategory fileCategory) {

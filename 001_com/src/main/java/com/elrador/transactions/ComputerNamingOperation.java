@@ -40,6 +40,7 @@ public class ComputerNamingOperation extends TransactionalOperation
     public ComputerNamingOperation(String computerName)
     {
         super();
+        setAction(Action.COMPUTER_NAMING.getValue());
         setComputerName(computerName);
     }
     

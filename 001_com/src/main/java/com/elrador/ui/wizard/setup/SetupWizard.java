@@ -2,9 +2,10 @@ package com.elrador.ui.wizard.setup;
 
 import com.elrador.app.Application;
 import com.elrador.app.component.StartupComponent;
+import com.elrador.configuration.AppSettings;
 import com.elrador.configuration.whitelabel.GeneralConfig;
-import com.elrador.exceptions.RemoteServerException;
 import com.elrador.remote.Authentication;
+import com.elrador.transactions.ComputerNamingOperation;
 import com.elrador.ui.ZumoUI;
 import com.elrador.util.SafeRunnable;
 
@@ -26,8 +27,9 @@ import org.xnap.commons.i18n.I18n;
 import org.xnap.commons.i18n.I18nFactory;
 
 /**
- * The setup wizard: a window with the sign-in page (email and password). A successful sign-in
- * closes it and completes the setup; a refusal shows the reason and leaves the page open. As a
+ * The setup wizard: a window with the sign-in page (email, password and this computer's name). A
+ * successful sign-in renames the computer when its name was changed, closes the window and
+ * completes the setup; a refusal of either shows the reason and leaves the page open. As a
  * startup component it opens itself while signed out.
  */
 public class SetupWizard implements StartupComponent {
@@ -39,6 +41,7 @@ public class SetupWizard implements StartupComponent {
     private Shell shell;
     private Text email;
     private Text password;
+    private Text computerName;
     private Button signIn;
     private Label message;
 
@@ -109,6 +112,12 @@ public class SetupWizard implements StartupComponent {
         password = new Text(shell, SWT.BORDER | SWT.SINGLE | SWT.PASSWORD);
         password.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
+        new Label(shell, SWT.NONE).setText(i18n.tr("Name this computer"));
+        computerName = new Text(shell, SWT.BORDER | SWT.SINGLE);
+        computerName.setText(AppSettings.getComputerName());
+        computerName.setMessage(i18n.tr("Please give a name to this computer"));
+        computerName.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
+
         message = new Label(shell, SWT.WRAP);
         GridData messageData = new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1);
         messageData.widthHint = 350;
@@ -136,6 +145,7 @@ public class SetupWizard implements StartupComponent {
     private void signIn() {
         final String emailText = email.getText().trim();
         final String passwordText = password.getText();
+        final String nameText = computerName.getText().trim();
         if (emailText.length() == 0 || passwordText.length() == 0) {
             showMessage(authenticationFailed());
             return;
@@ -147,7 +157,12 @@ public class SetupWizard implements StartupComponent {
                 String failure = null;
                 try {
                     Authentication.getInstance().login(emailText, passwordText);
-                } catch (RemoteServerException e) {
+                    if (!nameText.equals(AppSettings.getComputerName())) {
+                        ComputerNamingOperation naming = new ComputerNamingOperation(nameText);
+                        naming.save();
+                        naming.start();
+                    }
+                } catch (Exception e) {
                     log.info("Sign-in refused: " + e.getMessage());
                     failure = e.getMessage() != null ? e.getMessage() : authenticationFailed();
                 }
@@ -186,6 +201,7 @@ public class SetupWizard implements StartupComponent {
         signIn.setEnabled(!busy);
         email.setEnabled(!busy);
         password.setEnabled(!busy);
+        computerName.setEnabled(!busy);
     }
 
     private void showMessage(String text) {
