@@ -52,13 +52,14 @@ public class APINotification {
     }
 
     /**
-     * A change the server made to rf; for RENAME rf2 is where it went. serverItem (the server's
-     * record of the file) isn't needed: rf has what is shown.
+     * A change the server made to rf; for RENAME rf2 is where it went. Folders aren't counted:
+     * serverItem (the server's record of the file) tells a new one, whose rf has no type yet.
      */
     public synchronized void addEvent(Events event, RemoteFile rf, RemoteFile rf2, Map<String, Object> serverItem) {
         String name = rf.getName();
         String key = rf.getParentId() + "/" + name;
-        if (!files.add(key)) {
+        if (rf.getIsDir() || RemoteFile.FOLDER.equals(APIHelper.getValue(serverItem, RemoteFile.FILE_TYPE, null))
+                || !files.add(key)) {
             return;
         }
         onlyNew &= event == Events.NEW;
