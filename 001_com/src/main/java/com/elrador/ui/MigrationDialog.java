@@ -56,7 +56,7 @@ public class MigrationDialog implements ProgressListener {
         layout.marginWidth = 15;
         layout.marginHeight = 15;
         shell.setLayout(layout);
-        label = new Label(shell, SWT.NONE);
+        label = new Label(shell, SWT.WRAP);
         label.setText(i18n.tr("Please wait.."));
         label.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
         bar = new ProgressBar(shell, SWT.HORIZONTAL | SWT.SMOOTH);
@@ -79,6 +79,7 @@ public class MigrationDialog implements ProgressListener {
                 if (isOpen()) {
                     label.setText(text.replace("&", "&&"));
                     bar.setSelection(0);
+                    shell.setSize(shell.computeSize(400, SWT.DEFAULT));
                     shell.layout();
                 }
             }
