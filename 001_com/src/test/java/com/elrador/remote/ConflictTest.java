@@ -10,6 +10,7 @@ import com.elrador.db.DBServer;
 import com.elrador.file.RemoteFile;
 import com.elrador.file.RemoteFileService;
 import com.elrador.folderwatcher.WatchedFolderInfo;
+import com.elrador.ui.DialogUser;
 import com.elrador.ui.ZumoUI;
 import com.elrador.util.APIHelper;
 import com.elrador.util.FileUtility;
@@ -24,10 +25,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Shell;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,15 +53,7 @@ public class ConflictTest {
         DBServer.getInstance().clearDB();
         DBServer.getInstance().startup();
         rfService.resetCache();
-        Thread ui = new Thread(() -> {
-            ZumoUI.getInstance().startup();
-            ZumoUI.getInstance().mainLoop();
-        });
-        ui.setDaemon(true);
-        ui.start();
-        while (ZumoUI.getInstance().getDisplay() == null) {
-            Thread.sleep(10);
-        }
+        DialogUser.startUI();
 
         File work = new File(dir, "Work");
         work.mkdirs();
@@ -106,7 +95,7 @@ public class ConflictTest {
 
         uploadFromOtherComputer("theirs");
         changeLocally(file, "mine");
-        Thread chooser = new Thread(ConflictTest::chooseRenameOnceTheDialogShows);
+        Thread chooser = new Thread(() -> DialogUser.press("Rename", null));
         chooser.start();
         assertNull(ServerAPI.getInstance().putFile(file));
         chooser.join();
@@ -146,29 +135,6 @@ public class ConflictTest {
         HttpResponse response = ServerAPI.getInstance().executeRequest(post, "update_file", params);
         assertEquals(200, response.getStatusLine().getStatusCode());
         return APIHelper.getMap(APIHelper.getResponseMap(response.getEntity().getContent()), "file_info", null);
-    }
-
-    /** As the user does: waits for the dialog and presses its Rename button. */
-    private static void chooseRenameOnceTheDialogShows() {
-        boolean[] pressed = new boolean[1];
-        for (int i = 0; i < 300 && !pressed[0]; i++) {
-            ZumoUI.syncExec(() -> {
-                for (Shell shell : ZumoUI.getInstance().getDisplay().getShells()) {
-                    for (Control c : shell.getChildren()) {
-                        if (c instanceof Button && ((Button) c).getText().equals("Rename")) {
-                            c.notifyListeners(SWT.Selection, null);
-                            pressed[0] = true;
-                            return;
-                        }
-                    }
-                }
-            });
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 
     private static String read(File file) throws Exception {

@@ -9,6 +9,7 @@ import com.elrador.db.DBServer;
 import com.elrador.file.RemoteFile;
 import com.elrador.file.RemoteFileService;
 import com.elrador.folderwatcher.WatchedFolderInfo;
+import com.elrador.ui.DialogUser;
 import com.elrador.ui.ZumoUI;
 import com.elrador.util.AppUtil;
 import com.elrador.util.FileUtility;
@@ -28,11 +29,6 @@ import java.util.Set;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Text;
 import org.json.simple.JSONValue;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -146,18 +142,10 @@ public class ServletHelperTest {
 
     @Test
     public void sharingFromTheMenuStoresTheAddressesEnteredInTheDialog() throws Exception {
-        Thread ui = new Thread(() -> {
-            ZumoUI.getInstance().startup();
-            ZumoUI.getInstance().mainLoop();
-        });
-        ui.setDaemon(true);
-        ui.start();
-        while (ZumoUI.getInstance().getDisplay() == null) {
-            Thread.sleep(10);
-        }
+        DialogUser.startUI();
         Thread user = new Thread(() -> {
-            answerShareDialog("");
-            answerShareDialog("bob@example.com");
+            DialogUser.press("Ok", "");
+            DialogUser.press("Ok", "bob@example.com");
         });
         user.start();
         RemoteFile file = rfService.getByPath("/Docs/a.txt", false);
@@ -170,30 +158,5 @@ public class ServletHelperTest {
         assertEquals(ShareAction.SHARE_OP.CREATE_SHARE, actions.get(0).getShareOp());
         assertEquals(file.getId(), actions.get(0).getFileId());
         assertEquals("bob@example.com", actions.get(0).getUsers());
-    }
-
-    /** As the user does: waits for the share dialog, types the addresses and presses Ok. */
-    private static void answerShareDialog(String users) {
-        boolean[] pressed = new boolean[1];
-        for (int i = 0; i < 300 && !pressed[0]; i++) {
-            ZumoUI.syncExec(() -> {
-                for (Shell shell : ZumoUI.getInstance().getDisplay().getShells()) {
-                    for (Control c : shell.getChildren()) {
-                        if (c instanceof Text) {
-                            ((Text) c).setText(users);
-                        } else if (c instanceof Button && ((Button) c).getText().equals("Ok")) {
-                            c.notifyListeners(SWT.Selection, null);
-                            pressed[0] = true;
-                            return;
-                        }
-                    }
-                }
-            });
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 }
