@@ -470,7 +470,11 @@ final class Account {
 
     /** Appends a line to a log file in the account folder. */
     void append(String fileName, String line) throws IOException {
-        Files.write(new File(dir, fileName).toPath(), (line + "\n").getBytes(StandardCharsets.UTF_8),
+        append(new File(dir, fileName), line);
+    }
+
+    static void append(File file, String line) throws IOException {
+        Files.write(file.toPath(), (line + "\n").getBytes(StandardCharsets.UTF_8),
                     StandardOpenOption.CREATE, StandardOpenOption.APPEND);
     }
 

@@ -25,7 +25,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,16 +122,17 @@ public class StorageServer {
         int port = 8765;
         File data = null;
         long limit = DEFAULT_STORAGE_LIMIT;
-        String[] upsell = { "", "", "0" };
+        String upsellTitle = "", upsellMessage = "";
+        long upsellFrequency = 0;
         Map<String, String> accounts = new LinkedHashMap<>();
         for (int i = 0; i + 1 < args.length; i += 2) {
             switch (args[i]) {
             case "--port": port = Integer.parseInt(args[i + 1]); break;
             case "--data": data = new File(args[i + 1]); break;
             case "--storage-limit": limit = Long.parseLong(args[i + 1]); break;
-            case "--upsell-title": upsell[0] = args[i + 1]; break;
-            case "--upsell-message": upsell[1] = args[i + 1]; break;
-            case "--upsell-frequency": upsell[2] = args[i + 1]; break;
+            case "--upsell-title": upsellTitle = args[i + 1]; break;
+            case "--upsell-message": upsellMessage = args[i + 1]; break;
+            case "--upsell-frequency": upsellFrequency = Long.parseLong(args[i + 1]); break;
             case "--account": {
                 int colon = args[i + 1].indexOf(':');
                 if (colon < 1) {
@@ -151,9 +151,9 @@ public class StorageServer {
             System.exit(2);
         }
         StorageServer s = start(port, data, accounts, limit);
-        s.upsellTitle = upsell[0];
-        s.upsellMessage = upsell[1];
-        s.upsellFrequency = Long.parseLong(upsell[2]);
+        s.upsellTitle = upsellTitle;
+        s.upsellMessage = upsellMessage;
+        s.upsellFrequency = upsellFrequency;
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
         System.out.println("Storage stand-in on http://127.0.0.1:" + s.getPort() + "/api/ with data in "
                            + data.getAbsolutePath());
@@ -552,8 +552,7 @@ public class StorageServer {
     /** get_configuration and record_event of an install that isn't signed in yet. */
     private Reply signedOut(Req r) throws IOException {
         if (r.method.equals("record_event")) {
-            Files.write(new File(dataDir, "events.log").toPath(), (eventLine(r) + "\n").getBytes(StandardCharsets.UTF_8),
-                        StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            Account.append(new File(dataDir, "events.log"), eventLine(r));
             return ok();
         }
         return ok(obj("ui.upsell_notification_frequency", upsellFrequency, "ui.upsell_notification_title", upsellTitle,
@@ -643,8 +642,11 @@ public class StorageServer {
      * 7-bit bytes) and a 10-byte footer where the flags say so. 0 when the file starts with no tag.
      */
     private static long id3v2End(File f) throws IOException {
-        byte[] h = f.length() < 10 ? new byte[0] : Account.read(f, 0, 10);
-        if (h.length < 10 || h[0] != 'I' || h[1] != 'D' || h[2] != '3') {
+        if (f.length() < 10) {
+            return 0;
+        }
+        byte[] h = Account.read(f, 0, 10);
+        if (h[0] != 'I' || h[1] != 'D' || h[2] != '3') {
             return 0;
         }
         long size = 0;
