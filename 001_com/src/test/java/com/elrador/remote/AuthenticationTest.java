@@ -110,8 +110,8 @@ public class AuthenticationTest {
     @Test
     public void listParametersAreSentOncePerValueInTheBodyAndInTheQuery() throws Exception {
         auth.login(EMAIL, PASSWORD);
-        long a = upload("/a.txt", "0123456789");
-        long b = upload("/b.txt", "abcdef");
+        Object a = upload(dir, "/a.txt", "0123456789").get("id");
+        Object b = upload(dir, "/b.txt", "abcdef").get("id");
 
         // download_multi: the ranges of several files, in the order of the lists
         Map<String, Object> params = new HashMap<String, Object>();
@@ -126,8 +126,11 @@ public class AuthenticationTest {
         }
     }
 
-    /** Uploads as putFile does: the parameters in the query, the content as a multipart body. */
-    private static long upload(String path, String content) throws Exception {
+    /**
+     * Uploads as putFile does, signed in: the parameters in the query, the content as a multipart
+     * body. Returns the server's record of the file.
+     */
+    static Map<String, Object> upload(File dir, String path, String content) throws Exception {
         File file = new File(dir, "upload");
         Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
         HttpPost post = new HttpPost();
@@ -138,10 +141,9 @@ public class AuthenticationTest {
         params.put("path", path);
         params.put("offset", 0);
         params.put("complete", true);
-        auth.addSignature(params);
-        HttpResponse response = api.executeRequest(post, "update_file", params);
+        Authentication.getInstance().addSignature(params);
+        HttpResponse response = ServerAPI.getInstance().executeRequest(post, "update_file", params);
         assertEquals(200, response.getStatusLine().getStatusCode());
-        Map<String, Object> info = APIHelper.getMap(APIHelper.getResponseMap(response.getEntity().getContent()), "file_info", null);
-        return (Long) info.get("id");
+        return APIHelper.getMap(APIHelper.getResponseMap(response.getEntity().getContent()), "file_info", null);
     }
 }

@@ -18,13 +18,8 @@ import com.elrador.util.FileUtility;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.mime.MultipartEntity;
-import org.apache.http.entity.mime.content.FileBody;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,13 +82,13 @@ public class ConflictTest {
     public void renameKeepsTheOtherComputersVersionAndUploadsLocalBytesUnderTheSuggestedName() throws Exception {
         RemoteFile file = rfService.getByPath(PATH, true);
         file.setWatchedAncestorId(rfService.getByPath("/Linked Folders/pc/Work", false).getId());
-        // the version this client last pulled, as get_changed records it
-        Map<String, Object> known = uploadFromOtherComputer("first");
+        // another computer on the account uploads; this client last pulled its first version
+        Map<String, Object> known = AuthenticationTest.upload(dir, PATH, "first");
         file.setRemoteId(APIHelper.getLongValue(known, "id", 0));
         file.setServerDigest((String) known.get("digest"));
         file.setServerLastModified(APIHelper.getLongValue(known, "content_last_mod", 0) * 1000);
 
-        uploadFromOtherComputer("theirs");
+        AuthenticationTest.upload(dir, PATH, "theirs");
         changeLocally(file, "mine");
         Thread chooser = new Thread(() -> DialogUser.press("Rename", null));
         chooser.start();
@@ -115,26 +110,6 @@ public class ConflictTest {
         file.setIsLocalContentChanged(true);
         file.setIsChunkComplete(true);
         assertTrue(file.save());
-    }
-
-    private static Map<String, Object> uploadFromOtherComputer(String content) throws Exception {
-        File upload = new File(dir, "upload");
-        Files.write(upload.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("path", PATH);
-        params.put("offset", 0);
-        params.put("complete", true);
-        params.put("email", EMAIL);
-        params.put("password", "secret");
-        HttpResponse login = ServerAPI.getInstance().executeRequest(new HttpPost(), "login", params);
-        params.put("token", APIHelper.getResponseMap(login.getEntity().getContent()).get("token"));
-        HttpPost post = new HttpPost();
-        MultipartEntity body = new MultipartEntity();
-        body.addPart("file", new FileBody(upload));
-        post.setEntity(body);
-        HttpResponse response = ServerAPI.getInstance().executeRequest(post, "update_file", params);
-        assertEquals(200, response.getStatusLine().getStatusCode());
-        return APIHelper.getMap(APIHelper.getResponseMap(response.getEntity().getContent()), "file_info", null);
     }
 
     private static String read(File file) throws Exception {
