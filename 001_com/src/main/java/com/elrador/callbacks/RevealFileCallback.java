@@ -41,8 +41,12 @@ public class RevealFileCallback extends NotificationCallback {
 
 	@Override
 	public String getDescription() {
-		// Unlike safeRun, this does not check for null, so a removed file throws here.
+		// Like safeRun, this checks for null, since the file may have been removed; then there is
+		// no description, as for the callbacks without a file.
 		RemoteFile file = rfService.getByRemoteId(fileID);
+		if (file == null) {
+			return "";
+		}
 		return i18n.tr("{0} was revealed.", file.getName());
 	}
 
