@@ -23,8 +23,10 @@ public class UISettings extends Settings {
     public static boolean hasNotificationSettings() {
         // A notification needs a non-negative frequency and next time, plus a title or a message
         // that is not empty.
+        String title = getNotificationTitle();
+        String message = getNotificationMessage();
         if ((getFrequencyNotification() < 0) || (getNextNotification() < 0) ||
-            (getNotificationTitle().length() <= 0 && getNotificationMessage().length() <= 0)) {
+            ((title == null || title.length() <= 0) && (message == null || message.length() <= 0))) {
             return false;
         }
 
