@@ -327,7 +327,9 @@ public abstract class DBOps {
             }
             insertSql = "INSERT INTO " + table + " (" + names + ") VALUES (" + marks + ")";
             if (where.length() > 0) {
-                updateSql = "UPDATE " + table + " SET " + sets + " WHERE " + where;
+                if (sets.length() > 0) {
+                    updateSql = "UPDATE " + table + " SET " + sets + " WHERE " + where;
+                }
                 deleteSql = "DELETE FROM " + table + " WHERE " + where;
             }
         }
