@@ -91,7 +91,7 @@ public class DBServer implements StartupComponent, ShutdownComponent {
                 return;
             }
             // With no version, the base tables exist only in a database from before versioning.
-            boolean initialize = version.getVersion() != Version.NO_VERSION || !tableExists("RemoteFile");
+            boolean initialize = version.getVersion() == Version.NO_VERSION && !tableExists("RemoteFile");
             String sql = SQLConstants.getSQL(version, initialize);
             log.info("Migrating the database from version " + version.getVersion() + " to " + SQLConstants.LATEST_VERSION);
             Statement statement = connection.createStatement();
