@@ -50,12 +50,14 @@ public abstract class IdentifiableDatabaseObject extends DBOps {
     }
 
     /**
-     * Equal when of the same class with the same id, so separately loaded copies of a row are
-     * equal.
+     * Equal when both are stored and of the same class with the same id, so separately loaded
+     * copies of a row are equal; a new entry equals only itself.
      */
     @Override
     public boolean equals(Object o) {
-        return o != null && o.getClass() == getClass() && ((IdentifiableDatabaseObject) o).getId() == getId();
+        return o == this || (o != null && o.getClass() == getClass() && !isNewEntry()
+                && !((IdentifiableDatabaseObject) o).isNewEntry()
+                && ((IdentifiableDatabaseObject) o).getId() == getId());
     }
 
     @Override
