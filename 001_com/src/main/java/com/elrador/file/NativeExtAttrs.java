@@ -165,9 +165,11 @@ public class NativeExtAttrs extends IdentifiableDatabaseObject {
 	 * @param newFile
 	 */
 	public static void move(RemoteFile oldFile, RemoteFile newFile){
-	    // Re-points the stored row by file id only; any cached entries for either id are left as
-	    // they are.
+	    // Re-points the stored row by file id only; cached entries for both ids are then dropped
+	    // so later lookups go back to the database.
 	    DBServer.getInstance().executeUpdate(SQL.UPDATE_NATIVE_ATTRS.getQuery(), "Could not update ext attrs", newFile.getId(), oldFile.getId());
+	    NativeExtAttrs.invalidateFsExtAttrCache(oldFile.getId());
+	    NativeExtAttrs.invalidateFsExtAttrCache(newFile.getId());
 	}
 	
 	@NoColumn
