@@ -1068,9 +1068,9 @@ public class RemoteFile extends IdentifiableDatabaseObject {
             init(ROOT_PARENT_ID, ROOT_NAME);
         } else {
             init(parentFile.getId(), name);
+            // a child takes the watched ancestor of its parent.
+            setWatchedAncestorId(parentFile.getWatchedAncestorId());
         }
-        // parentFile is dereferenced here even on the null path above.
-        setWatchedAncestorId(parentFile.getWatchedAncestorId());
     }
 
     protected RemoteFile(long parentId, String name) {
@@ -1481,6 +1481,9 @@ public class RemoteFile extends IdentifiableDatabaseObject {
         RemoteFile file = getChildByName(name, true);
         if (file == null) {
             file = validateAndCreate(name, true);
+        }
+        if (file == null) {
+            return null;
         }
         if (!file.existsInDB()) {
             file.setDeflatedCount(1);
@@ -2973,6 +2976,9 @@ public class RemoteFile extends IdentifiableDatabaseObject {
         }
 
         RemoteFile destination = currentDestination.findOrCreate(newName);
+        if (destination == null) {
+            return false;
+        }
         destination.setName(newName);
 
         String remotePath = destination.getRemotePath();
@@ -3029,7 +3035,7 @@ public class RemoteFile extends IdentifiableDatabaseObject {
 
     /**
      * Walks up to the watched ancestor and then adds each name on the way down. A null parent is
-     * logged but is still dereferenced.
+     * logged and yields null.
      */
     private File fwLocalFileHelper(String cacheAncestorPath, RemoteFile ancestor) {
         if (this.equals(ancestor)) {
@@ -3039,9 +3045,11 @@ public class RemoteFile extends IdentifiableDatabaseObject {
         RemoteFile parent = getParentFile();
         if (parent == null) {
             log.error("Cannot generate local file since parent is null for " + this);
+            return null;
         }
 
-        return new File(parent.fwLocalFileHelper(cacheAncestorPath, ancestor), name);
+        File parentLocalFile = parent.fwLocalFileHelper(cacheAncestorPath, ancestor);
+        return parentLocalFile == null ? null : new File(parentLocalFile, name);
     }
 
     private void autoCorrectOnDownload() {
