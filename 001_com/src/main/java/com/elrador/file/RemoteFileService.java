@@ -1244,7 +1244,7 @@ public class RemoteFileService {
                 orphanDeleted = true;
                 file.deleteAllFromDbNoThrow();
                 MiscSettings.setHasOrphans(true);
-                return false;
+                return true;
             }
 
             // Check if there's an orphan of this file in another folder and
@@ -1263,7 +1263,7 @@ public class RemoteFileService {
                 MiscSettings.setHasOrphans(true);
             }
             if (orphanDeleted) {
-                return false;
+                return true;
             }
         }
         return false;
