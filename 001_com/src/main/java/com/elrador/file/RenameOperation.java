@@ -175,7 +175,7 @@ public class RenameOperation extends TransactionalOperation {
       } else {
         log.info("***********successfully renamed to " + dest);
         // Linked nodes moved into the trash path stop being watched.
-        if (file.isLinkedNode() && destPath.toLowerCase(Locale.ENGLISH).startsWith(FileUtility.MAC_TRASH.getAbsolutePath())) {
+        if (file.isLinkedNode() && destPath.toLowerCase(Locale.ENGLISH).startsWith(FileUtility.MAC_TRASH.getAbsolutePath().toLowerCase(Locale.ENGLISH))) {
           FolderWatcher.getWatcher().unWatchFoldersOnDelete(file);
         }
         // update the next upload time to save us a second upload
