@@ -7,6 +7,7 @@ import com.elrador.filesystem.FileLock;
 import com.elrador.sync.SyncManager;
 import com.elrador.util.APIHelper;
 
+import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.Map;
 
@@ -103,7 +104,21 @@ public class SpecialFile {
   /**
    * The lowest id the special types can take: with one type, -100 - 1 = -101.
    */
-  public static long MIN_ID = SPECIAL_ID_START - Types.values().length;
+  public static long MIN_ID = SPECIAL_ID_START - countTypes();
+
+  /**
+   * Counts the declared Types constants without reading Types.values(), which is not yet set
+   * while Types is still being initialized.
+   */
+  private static int countTypes() {
+    int n = 0;
+    for (Field f : Types.class.getDeclaredFields()) {
+      if (f.isEnumConstant()) {
+        n++;
+      }
+    }
+    return n;
+  }
 
   /**
    * Checks if a particular file is special file
