@@ -283,9 +283,10 @@ public class Chunk extends IdentifiableDatabaseObject {
 	}
 	
 	public static long getSizeOfMetadataChunksForFile(RemoteFile remoteFile) {
-		return DBServer.getInstance().read(long.class,
+		Long size = DBServer.getInstance().read(Long.class,
 				SQL.GET_SIZE_OF_METADATA_CHUNKS_FOR_FILE.prepared(),
 				"Error while fetching size of metadata chunks", remoteFile.getId());
+		return size == null ? 0 : size;
 	}
 
 	/**
