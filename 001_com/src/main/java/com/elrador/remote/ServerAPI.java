@@ -1640,8 +1640,8 @@ public class ServerAPI {
     }
 
     /**
-     * Gzips originalFile into a new temp file. Returns null if the operation is cancelled partway,
-     * and in that case the partial temp file is not deleted.
+     * Gzips originalFile into a new temp file. Throws OperationCanceledException if the operation
+     * is cancelled partway, and in that case the partial temp file is deleted.
      */
     protected File createCompressedFile(RemoteFile localRemoteFile,
                                         File originalFile) throws IOException {
@@ -1655,6 +1655,7 @@ public class ServerAPI {
         GZIPOutputStream gos = new GZIPOutputStream(new FileOutputStream(
                                                                          deflatedFile), buffer.length);
         RandomAccessFile localRaf = new RandomAccessFile(originalFile, "r");
+        boolean completed = false;
 
         try {
             totalSoFar = 0;
@@ -1679,9 +1680,10 @@ public class ServerAPI {
                 totalSoFar += size;
 
                 if (SyncManager.getInstance().shouldStopOperation(localRemoteFile)) {
-                    return null;
+                    throw new OperationCanceledException(i18n.tr("Another operation requested for this to stop"));
                 }
             }
+            completed = true;
         } finally {
             if (localRaf != null) {
                 localRaf.close();
@@ -1689,6 +1691,10 @@ public class ServerAPI {
 
             if (gos != null) {
                 gos.close();
+            }
+
+            if (!completed) {
+                deflatedFile.delete();
             }
         }
 
@@ -2472,17 +2478,19 @@ public class ServerAPI {
 
                 try {
                     if (latestRemoteFile == null) {
+                        discardBytes(is, sizes.get(i), b);
                         continue;
                     }
 
                     String filedigest = digests.get(i);
 
-                    // Skipping a changed or redigested file here does not read its bytes from the
-                    // stream. Every later entry in the batch then reads at the wrong position.
+                    // Skipping a changed or redigested file here still reads its bytes from the
+                    // stream, so every later entry in the batch reads at the right position.
                     if (latestRemoteFile.getIsLocalContentChanged() ||
                         !latestRemoteFile.getServerDigest().equals(filedigest)) {
                         // do not write, this is local file is changed, stop
                         // and go further
+                        discardBytes(is, sizes.get(i), b);
                         continue;
                     }
 
@@ -2837,6 +2845,16 @@ public class ServerAPI {
         }
 
         getAncestorUploadState(file.getParentFile(), counter + 1, map);
+    }
+
+    private void discardBytes(InputStream is, long size, byte[] buffer) throws IOException {
+        while (size > 0) {
+            int read = is.read(buffer, 0, (int) Math.min(buffer.length, size));
+            if (read == -1) {
+                break;
+            }
+            size -= read;
+        }
     }
 
     private void safeCallAPI(final String method,
