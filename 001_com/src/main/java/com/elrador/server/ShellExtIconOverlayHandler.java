@@ -38,7 +38,7 @@ public class ShellExtIconOverlayHandler implements Runnable
         this.socket = socket;
         this.out = new PrintWriter(socket.getOutputStream());
         this.in = new BufferedReader(new InputStreamReader(
-            socket.getInputStream()
+            socket.getInputStream(), "ISO-8859-1"
         ));
     }
     
@@ -73,9 +73,9 @@ public class ShellExtIconOverlayHandler implements Runnable
             String path;
             while ((path = in.readLine()) != null){
                 try {
-                    // Re-decodes the line's bytes, taken in the platform default charset, as
+                    // Re-decodes the line's bytes, read one char per byte as ISO-8859-1, as
                     // UTF-8.
-                    path = new String(path.getBytes(), "UTF8");
+                    path = new String(path.getBytes("ISO-8859-1"), "UTF8");
                     RemoteFile file =
                         rfService.getByPhysicalPath(path);
                     // Not known by physical path: look it up under the watched folders
