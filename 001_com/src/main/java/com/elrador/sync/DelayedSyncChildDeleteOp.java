@@ -183,7 +183,7 @@ public class DelayedSyncChildDeleteOp extends MiscFileOp
                             ", because of parent: " + dir);
                         // delete it, note that the return value of deleting the file is &&
                         // of all the previous files
-                        allSuccess = allSuccess && child.deleteFromServer();
+                        allSuccess = child.deleteFromServer() && allSuccess;
                     }
                 }
             }
