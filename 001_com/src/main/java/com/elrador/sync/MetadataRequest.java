@@ -133,11 +133,12 @@ public class MetadataRequest
             try {
                 // Reloaded under the lock, so the attributes are applied to the current row and
                 // not a stale copy.
-                file = file.reload();
-                if(file == null) {
+                RemoteFile reloaded = file.reload();
+                if(reloaded == null) {
                     log.error("Could not update file info, file became null");
                     return;
                 }
+                file = reloaded;
                 file.updateAttributesAndSave(map, true);
             } finally {
                 lock.release();
