@@ -243,6 +243,7 @@ public class SyncDownloadTask extends SyncTransferTask implements ProgressListen
             }
 
             int toDownload = 0;
+            boolean itemLeftToSync = false;
             // Files are pulled from the database in batches of DOWNLOAD_BATCH_SIZE (10), so it is
             // not queried for every file.
             if (downloadBatch == null || downloadBatch.size() == 0) {
@@ -267,16 +268,20 @@ public class SyncDownloadTask extends SyncTransferTask implements ProgressListen
                 synchronized (downloadBatch) {
                     rf = downloadBatch.poll();
                 }
-                // When the batch runs out mid-loop, the method recurses to fetch a fresh batch and
-                // then returns.
+                // When the batch runs out mid-loop, the method recurses to fetch a fresh batch,
+                // unless an item of this pass stays to sync (a folder, a locked file, or a file whose
+                // local copy failed), and then returns.
                 if (rf == null) {
                     // batch exhausted, start over and fetch a new batch
-                    downloadNextFile();
+                    if (!itemLeftToSync) {
+                        downloadNextFile();
+                    }
                     return;
                 }
 
                 if (rf.getIsDir()) {
                     // directories don't need to be downloaded
+                    itemLeftToSync = true;
                     updateCompleted(rf);
                 } else {
 
@@ -309,11 +314,13 @@ public class SyncDownloadTask extends SyncTransferTask implements ProgressListen
                             st.getUIProgress().addProgressListener(this);
                             toDownload++;
                         } else {
+                            itemLeftToSync |= FileLock.isLocked(rf);
                             updateCompleted(rf);
                             SyncManager.getInstance().reportActivity(true, 1);
                         }
                     } catch (IOException e) {
                         log.error("Error copying from locally for: " + rf.getRemotePath(), e);
+                        itemLeftToSync = true;
                     }
                 }
             } while (toDownload < MAX_TO_DOWNLOAD);
