@@ -853,7 +853,8 @@ public class SyncUploadTask extends SyncTransferTask implements ProgressListener
 
 			// Upload whatever is left in the batch.
 			// uploadBatch handles no files to upload
-			highestFileId = uploadBatch(fileBatch);
+			uploadBatch(fileBatch);
+			highestFileId = files.get(files.size() - 1).getId();
 		}
 	}
 
