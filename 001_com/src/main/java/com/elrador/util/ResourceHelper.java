@@ -43,9 +43,10 @@ public class ResourceHelper {
         // Paths two levels up are added only when that grandparent exists. Paths four levels up
         // are added only when the third and fourth ancestors exist.
         if (resDir.getParentFile().getParentFile() != null) {
-            // This line reaches four levels up before that depth is checked, so it would throw
-            // NullPointerException when no such ancestor exists.
-            paths.add(new File(new File(new File(resDir.getParentFile().getParentFile().getParentFile().getParentFile(), "flavor"), GeneralConfig.getInternalFlavor()), "icons"));
+            // This entry reaches four levels up, so it is added first only when that depth exists.
+            if (resDir.getParentFile().getParentFile().getParentFile() != null && resDir.getParentFile().getParentFile().getParentFile().getParentFile() != null) {
+                paths.add(new File(new File(new File(resDir.getParentFile().getParentFile().getParentFile().getParentFile(), "flavor"), GeneralConfig.getInternalFlavor()), "icons"));
+            }
             paths.add(new File(resDir.getParentFile(), "icons"));
             paths.add(new File(resDir.getParentFile(), "music"));
             paths.add(new File(new File(resDir.getParentFile().getParentFile(), "icons"), System.getProperty("os.name")));
