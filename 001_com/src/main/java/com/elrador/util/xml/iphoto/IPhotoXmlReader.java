@@ -69,7 +69,7 @@ public class IPhotoXmlReader {
 		IPhotoXmlHandler handler = new IPhotoXmlHandler();
 		File iPhotoXmlFile = getIPhotoXmlFile();
 		try {
-			if (iPhotoXmlFile.exists())
+			if (iPhotoXmlFile != null && iPhotoXmlFile.exists())
 			{
 				_parser.parse(iPhotoXmlFile, handler);
 			}
