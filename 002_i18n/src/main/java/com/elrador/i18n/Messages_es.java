@@ -268,7 +268,7 @@ public class Messages_es extends ResourceBundle {
 			"{0} meses"
 		};
 	  arr[470] = "Please install the update manually";
-	  arr[471] = "Haga clic aquí para instalar la actualización.";
+	  arr[471] = "Instale la actualización manualmente";
 	  arr[474] = "Loading content...";
 	  arr[475] = "Cargando contenido...";
 	  arr[476] = "Unable to playback media";
