@@ -114,7 +114,7 @@ public class Messages_pt extends ResourceBundle {
         // returns only index 0.
         t[270] = "{0} has been unlinked."; t[271] = new String[] {
             "{0} foi desvinculado.",
-            "{0} foi descoberto.",
+            "{0} pastas foram desvinculadas.",
         };
         t[274] = "Authentication failed, please check your network settings.  If this problem persists, please contact support@zumodrive.com "; t[275] = "Falha na autenticação, verifique suas configurações de rede. Se continuarem ocorrendo problemas, entre em contato com support@support.example. ";
         t[276] = "Shares will be removed"; t[277] = "Os compartilhamentos serão removidos  ";
@@ -224,7 +224,7 @@ public class Messages_pt extends ResourceBundle {
         t[768] = "Import all of your new songs and playlists from {0} into your iTunes."; t[769] = "Importar suas novas músicas e listas de reprodução a partir do {0} para o seu iTunes.";
         t[770] = "{0} file left to download"; t[771] = new String[] {
             "Falta(m) {0} arquivo(s) para efetuar o download",
-            "Ver em linha, não descarregar ",
+            "Faltam {0} arquivos para efetuar o download",
         };
         t[778] = "Link to this {0}:"; t[779] = "Link para {0}: ";
         t[782] = "Music and Photo Integration"; t[783] = "Integração de música e foto";
@@ -314,7 +314,7 @@ public class Messages_pt extends ResourceBundle {
         t[1168] = "Discard any changes you have made."; t[1169] = "Descartar quaisquer alterações que tenha feito. ";
         t[1170] = "{0} linked. "; t[1171] = new String[] {
             "{0} vinculado",
-            "{0} minutos",
+            "{0} novas pastas vinculadas. ",
         };
         t[1176] = "You have new songs ready to be imported into iTunes."; t[1177] = "Existem novas músicas disponíveis para serem importadas para o iTunes.";
         t[1184] = "Upload"; t[1185] = "Upload";
@@ -322,7 +322,7 @@ public class Messages_pt extends ResourceBundle {
             "{0} milissegundo ",
             "{0} milisegundos",
         };
-        t[1190] = "Authentication failed.  Please check your email and password and try again.  If you continue to experience problems, contact support at {0}."; t[1191] = "Falha na autenticação. Verifique o e-mail e senha e tente novamente. Se continuarem ocorrendo problemas, entre em contato com o suporte em {1}. ";
+        t[1190] = "Authentication failed.  Please check your email and password and try again.  If you continue to experience problems, contact support at {0}."; t[1191] = "Falha na autenticação. Verifique o e-mail e senha e tente novamente. Se continuarem ocorrendo problemas, entre em contato com o suporte em {0}. ";
         t[1206] = "Don't worry, you can upgrade your account"; t[1207] = "Não se preocupe, você pode atualizar sua conta";
         t[1216] = "{0} is already linked to {1}."; t[1217] = "{0} já está vinculado a {1}.";
         t[1232] = "Total Selected:"; t[1233] = "Total selecionado:";
@@ -338,7 +338,7 @@ public class Messages_pt extends ResourceBundle {
         t[1286] = "(After applying the settings you will need to restart {0} to change the drive letter.)"; t[1287] = "(Depois de aplicar as configurações será necessário reiniciar o {0} para alterar a letra da unidade.) ";
         t[1290] = "{0} file left to upload"; t[1291] = new String[] {
             "Falta(m) {0} arquivo(s) para efetuar o upload",
-            "{0} arquivos tiveram upload interrompido",
+            "Faltam {0} arquivos para efetuar o upload",
         };
         t[1292] = "Unlink {0} folders"; t[1293] = "Desvincular {0} pastas";
         t[1296] = "{0} Notification"; t[1297] = "Notificação {0}";
@@ -473,7 +473,7 @@ public class Messages_pt extends ResourceBundle {
         t[1906] = "Try Again"; t[1907] = "Tente novamente";
         t[1912] = "Error accessing local storage drive"; t[1913] = "Erro ao acessar a unidade de armazenamento local  ";
         t[1920] = "Share files easily"; t[1921] = "Compartilhar arquivos facilmente ";
-        t[1922] = "View and edit"; t[1923] = "Exibir e efetuar download";
+        t[1922] = "View and edit"; t[1923] = "Exibir e editar";
         t[1924] = "A new {0} will be generated if this is enabled again.\n\n"; t[1925] = "Será gerado um novo {0} caso esse seja ativado novamente.\n\n";
         t[1930] = "Preparing the iTunes Import Wizard"; t[1931] = "Preparando o Assistente de importação do iTunes ";
         t[1932] = "Photos:"; t[1933] = "Fotos:";
