@@ -34,6 +34,17 @@ public class MessagesTest {
     }
 
     @Test
+    public void portugueseTakesThePluralFormAndKeepsTheSupportAddress() {
+        I18n pt = load(new Locale("pt"));
+        assertEquals("Faltam 2 arquivos para efetuar o download",
+                pt.trn("{0} file left to download", "{0} files left to download", 2, 2));
+        assertEquals("Falha na autenticação. Verifique o e-mail e senha e tente novamente. Se continuarem ocorrendo"
+                + " problemas, entre em contato com o suporte em help@example.com. ",
+                pt.tr("Authentication failed.  Please check your email and password and try again.  If you continue"
+                        + " to experience problems, contact support at {0}.", "help@example.com"));
+    }
+
+    @Test
     public void fallsBackToEnglishForALanguageTheBundlesLack() {
         I18n de = load(Locale.GERMAN);
         assertEquals("Preparing your files", de.tr("Preparing your files"));
