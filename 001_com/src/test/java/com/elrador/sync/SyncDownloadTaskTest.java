@@ -26,7 +26,11 @@ public class SyncDownloadTaskTest {
         rfService.resetCache();
         DBServer.getInstance().clearDB();
         DBServer.getInstance().startup();
-        // the running program, as main makes it, without starting its components
+        madeAsMainMakesIt();
+    }
+
+    /** The running program, as main makes it, without starting its components. */
+    static void madeAsMainMakesIt() throws Exception {
         Constructor<Application> made = Application.class.getDeclaredConstructor(String[].class);
         made.setAccessible(true);
         Field instance = Application.class.getDeclaredField("instance");
