@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.elrador.configuration.AppSettings;
-import com.elrador.configuration.UserSettings;
-import com.elrador.db.DBServer;
 import com.elrador.file.RemoteFile;
 import com.elrador.file.RemoteFileService;
 import com.elrador.folderwatcher.WatchedFolderInfo;
 import com.elrador.ui.DialogUser;
 import com.elrador.ui.ZumoUI;
 import com.elrador.util.APIHelper;
-import com.elrador.util.FileUtility;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -24,30 +20,19 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import storageserver.StorageServer;
-
 /**
  * A file of a linked folder changed here and, meanwhile, on another computer: should_update_file
  * answers 409, the conflict dialog opens and its Rename choice is taken.
  */
 public class ConflictTest {
-    private static final String EMAIL = "user@example.com";
     private static final String PATH = "/Linked Folders/pc/Work/big.bin";
 
     private static RemoteFileService rfService = RemoteFileService.getService();
     private static File dir;
-    private static StorageServer server;
 
     @BeforeClass
     public static void signedInWithALinkedFolder() throws Exception {
-        dir = Files.createTempDirectory("conflict").toFile();
-        server = StorageServer.start(0, new File(dir, "server"), Map.of(EMAIL, "secret"));
-        AppSettings.setDebugHost("127.0.0.1:" + server.getPort());
-        ServerAPI.reset();
-        Authentication.getInstance().login(EMAIL, "secret");
-        DBServer.getInstance().clearDB();
-        DBServer.getInstance().startup();
-        rfService.resetCache();
+        dir = SignedIn.start("conflict");
         DialogUser.startUI();
 
         File work = new File(dir, "Work");
@@ -68,14 +53,8 @@ public class ConflictTest {
 
     @AfterClass
     public static void stop() throws Exception {
-        UserSettings.setToken("");
-        UserSettings.save();
         ZumoUI.getInstance().shutdown();
-        DBServer.getInstance().shutdown();
-        rfService.resetCache();
-        ServerAPI.reset();
-        server.stop();
-        FileUtility.delete(dir);
+        SignedIn.stop();
     }
 
     @Test
@@ -95,7 +74,7 @@ public class ConflictTest {
         assertNull(ServerAPI.getInstance().putFile(file));
         chooser.join();
 
-        assertEquals("theirs", read(new File(dir, "server/" + EMAIL + "/files" + PATH)));
+        assertEquals("theirs", read(new File(dir, "server/" + SignedIn.EMAIL + "/files" + PATH)));
         assertEquals("mine", read(new File(dir, "Work/big(user local changes).bin")));
         RemoteFile reloaded = rfService.getByPath(PATH, false).reload();
         assertTrue(reloaded.getIsServerChanged());

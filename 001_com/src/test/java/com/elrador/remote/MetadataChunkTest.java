@@ -4,49 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.elrador.configuration.AppSettings;
-import com.elrador.configuration.UserSettings;
-import com.elrador.db.DBServer;
 import com.elrador.file.RemoteFile;
 import com.elrador.file.RemoteFileService;
 import com.elrador.filesystem.Chunk;
 import com.elrador.util.APIHelper;
-import com.elrador.util.FileUtility;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import storageserver.StorageServer;
 
 /**
  * Music tags fetched for several files in one download_multi request, whose answer holds each
  * requested range back to back.
  */
 public class MetadataChunkTest {
-    private static final String EMAIL = "user@example.com";
-
     private static RemoteFileService rfService = RemoteFileService.getService();
     private static File dir;
-    private static StorageServer server;
 
     @BeforeClass
     public static void signedIn() throws Exception {
-        dir = Files.createTempDirectory("chunks").toFile();
-        server = StorageServer.start(0, new File(dir, "server"), Map.of(EMAIL, "secret"));
-        AppSettings.setDebugHost("127.0.0.1:" + server.getPort());
-        ServerAPI.reset();
-        Authentication.getInstance().login(EMAIL, "secret");
-        DBServer.getInstance().clearDB();
-        DBServer.getInstance().startup();
-        rfService.resetCache();
+        dir = SignedIn.start("chunks");
         RemoteFile music = rfService.getByPath("/Music", true);
         music.setIsDir(true);
         assertTrue(music.save());
@@ -54,13 +38,7 @@ public class MetadataChunkTest {
 
     @AfterClass
     public static void stop() throws Exception {
-        UserSettings.setToken("");
-        UserSettings.save();
-        DBServer.getInstance().shutdown();
-        rfService.resetCache();
-        ServerAPI.reset();
-        server.stop();
-        FileUtility.delete(dir);
+        SignedIn.stop();
     }
 
     @Test
