@@ -123,7 +123,7 @@ public class RemoteFileService {
             return null;
         }
 
-        List<RemoteFile> files = (List<RemoteFile>) DBOps.readList(RemoteFile.class,
+        List<RemoteFile> files = DBOps.readList(RemoteFile.class,
                  SQL.GET_FILE_BY_REMOTE_ID_AND_DELETED.prepared(),
                  "getting by remote id failed: ", remoteId, 0);
 
@@ -149,7 +149,7 @@ public class RemoteFileService {
             return null;
         }
 
-        return (RemoteFile) DBOps.read(RemoteFile.class,
+        return DBOps.read(RemoteFile.class,
                                        SQL.GET_FILE_BY_REAL_ID_AND_DELETED.prepared(),
                                        "getting by remote id failed: ", realId, 0);
     }
@@ -159,7 +159,7 @@ public class RemoteFileService {
         // entirely.
         RemoteFile f = fileCache.get(id);
         if (f == null) {
-            f = (RemoteFile) DBOps.read(RemoteFile.class, SQL.GET_FILE_BY_ID.prepared(),
+            f = DBOps.read(RemoteFile.class, SQL.GET_FILE_BY_ID.prepared(),
                                         "couldn't get remote file by primary key", id);
             if (f != null && f.existsInDB()) {
                 fileCache.put(id, f);
@@ -276,7 +276,7 @@ public class RemoteFileService {
         if (root == null) {
             // The remote root is the single row whose parent id is -1. If none is found, one is
             // created and then read back.
-            root = (RemoteFile) DBOps.read(RemoteFile.class, SQL.GET_FILE_BY_PARENT.prepared(),
+            root = DBOps.read(RemoteFile.class, SQL.GET_FILE_BY_PARENT.prepared(),
                                 "could not get remote root", -1L);
             if (root != null) {
                 rootId = root.getId();
@@ -353,7 +353,7 @@ public class RemoteFileService {
     }
 
     public  long getCacheSize() {
-        CountData result = (CountData) DBServer.getInstance().read(
+        CountData result = DBServer.getInstance().read(
                 CountData.class, SQL.GET_DISK_SPACE_USED.prepared(),
                 "Error getting disk space used");
 
@@ -365,7 +365,7 @@ public class RemoteFileService {
      * @return the size of the global cache folder in bytes.
      */
     public long getCacheSizeServer() {
-        CountData result = (CountData) DBServer.getInstance().read(
+        CountData result = DBServer.getInstance().read(
                 CountData.class, SQL.GET_DISK_SPACE_USED_SERVER.prepared(),
                 "Error getting disk space used");
 
@@ -436,7 +436,7 @@ public class RemoteFileService {
      * Gets num of files need to get uploaded
      */
     public int getLocalChangeCount(long lastId) {
-        CountData result = (CountData) DBServer.getInstance().read(
+        CountData result = DBServer.getInstance().read(
                 CountData.class, SQL.GET_NUM_FILES_AND_FOLDERS_TO_UPLOAD.prepared(),
                 "cannot get count", lastId);
         if (result != null)
@@ -445,7 +445,7 @@ public class RemoteFileService {
     }
 
     public int getLocalFileChangeCount(long lastId) {
-        Integer result = (Integer) DBServer.getInstance().read(
+        Integer result = DBServer.getInstance().read(
                 int.class, SQL.GET_NUM_FILES_TO_UPLOAD.prepared(),
                 "Cannot get number of items to upload", lastId);
 
@@ -516,7 +516,7 @@ public class RemoteFileService {
         PreparedStatement paGetPartialyUploaded = CacheSettings.getAllowDeflate() ? SQL.GET_NUM_FILES_TO_SYNC_PARTIAL.prepared() :
                                                                                     SQL.GET_NUM_ALL_FILES_TO_SYNC_PARTIAL.prepared();
 
-        CountData result = (CountData) DBServer.getInstance().read(
+        CountData result = DBServer.getInstance().read(
                 CountData.class, paGetFilesWithLocalChanges,
                 "Cannot get num files to sync");
 
@@ -525,7 +525,7 @@ public class RemoteFileService {
             count = (int) result.getCount();
         }
 
-        result = (CountData) DBServer.getInstance().read(
+        result = DBServer.getInstance().read(
                 CountData.class, paGetPartialyUploaded,
                 "Cannot find num files to sync");
 
@@ -533,7 +533,7 @@ public class RemoteFileService {
         if (result != null) {
             partialCount = (int) result.getCount();
         }
-        result = (CountData) DBServer.getInstance().read(
+        result = DBServer.getInstance().read(
                 CountData.class, SQL.GET_NUM_WATCHED_FILES_TO_SYNC.prepared(),
                 "Cannot get num files to sync");
         int watchedCount = 0;
@@ -541,7 +541,7 @@ public class RemoteFileService {
             watchedCount = (int) result.getCount();
         }
 
-        result = (CountData) DBServer.getInstance().read(
+        result = DBServer.getInstance().read(
                 CountData.class, SQL.GET_NUM_WATCHED_FILES_TO_SYNC_SC.prepared(),
                 "Cannot get num files  to sync");
         int watchedScCount = 0;
@@ -560,7 +560,7 @@ public class RemoteFileService {
         PreparedStatement paGetPartialyUploaded = CacheSettings.getAllowDeflate() ? SQL.GET_SIZE_TO_SYNC_PARTIAL.prepared() :
                                                                                     SQL.GET_SIZE_ALL_FILES_TO_SYNC_PARTIAL.prepared();
 
-        CountData result = (CountData) DBServer.getInstance().read(
+        CountData result = DBServer.getInstance().read(
                 CountData.class, paGetFilesWithLocalChanges,
                 "Cannot get size of files to sync");
 
@@ -569,7 +569,7 @@ public class RemoteFileService {
             local = result.getCount();
         }
 
-        result = (CountData) DBServer.getInstance().read(
+        result = DBServer.getInstance().read(
                 CountData.class, paGetPartialyUploaded,
                 "Cannot get size of files to sync");
 
@@ -578,7 +578,7 @@ public class RemoteFileService {
             partial = result.getCount();
         }
 
-        result = (CountData) DBServer.getInstance().read(
+        result = DBServer.getInstance().read(
                 CountData.class, SQL.GET_WATCHED_FILES_SIZE_TO_SYNC.prepared(),
                 "Cannot get size of watched files to sync");
 
@@ -587,7 +587,7 @@ public class RemoteFileService {
             watched = result.getCount();
         }
 
-        result = (CountData) DBServer.getInstance().read(
+        result = DBServer.getInstance().read(
                 CountData.class, SQL.GET_SC_WATCHED_FILES_SIZE_TO_SYNC.prepared(),
                 "Cannot get size of watched files to sync");
 

@@ -33,11 +33,11 @@ public class UserFilePrefs extends DBOps {
   }
 
   public static UserFilePrefs getUserFilePrefs(long fileId) {
-    return (UserFilePrefs) read(UserFilePrefs.class, SQL.GET_USER_FILE_PREFS_BY_ID.prepared(), "Failed to read user prefs by id", fileId);
+    return read(UserFilePrefs.class, SQL.GET_USER_FILE_PREFS_BY_ID.prepared(), "Failed to read user prefs by id", fileId);
   }
 
   public static UserFilePrefs getUserFilePrefsBySymlink(String symlink) {
-    return (UserFilePrefs) read(UserFilePrefs.class, SQL.GET_SYMLINK.prepared(), "Error could not get sym link", symlink);
+    return read(UserFilePrefs.class, SQL.GET_SYMLINK.prepared(), "Error could not get sym link", symlink);
   }
 
   /**
@@ -86,7 +86,7 @@ public class UserFilePrefs extends DBOps {
    * @return
    */
   public static boolean symlinkExists(String symlinkPath) {
-    UserFilePrefs prefs = (UserFilePrefs) read(UserFilePrefs.class, SQL.GET_SYMLINK.prepared(), "Error fetching symlink", symlinkPath);
+    UserFilePrefs prefs = read(UserFilePrefs.class, SQL.GET_SYMLINK.prepared(), "Error fetching symlink", symlinkPath);
     if (prefs == null)
       return false;
     return true;
@@ -100,7 +100,7 @@ public class UserFilePrefs extends DBOps {
    */
   public static boolean symlinkExists(long fileId) {
     UserFilePrefs prefs = null;
-    prefs = (UserFilePrefs) read(UserFilePrefs.class, SQL.GET_SYMLINK_BY_ID.prepared(), "Error fetching symlink", fileId);
+    prefs = read(UserFilePrefs.class, SQL.GET_SYMLINK_BY_ID.prepared(), "Error fetching symlink", fileId);
     if (prefs == null)
       return false;
     return true;
@@ -110,7 +110,7 @@ public class UserFilePrefs extends DBOps {
    * Clears only the path and keeps the row with its other preferences.
    */
   public static void removeSymlink(String symlinkPath) {
-    UserFilePrefs prefs = (UserFilePrefs) read(UserFilePrefs.class, SQL.GET_SYMLINK.prepared(), "Error fetching symlink", symlinkPath);
+    UserFilePrefs prefs = read(UserFilePrefs.class, SQL.GET_SYMLINK.prepared(), "Error fetching symlink", symlinkPath);
     if (prefs != null) {
       prefs.setSymlinkPath(null);
       prefs.save();
@@ -139,7 +139,7 @@ public class UserFilePrefs extends DBOps {
   public UserFilePrefs copyTo(long newId) {
     // The first save inserts a default row; it is read back so the copy updates a stored entity.
     UserFilePrefs prefs = new UserFilePrefs(newId);
-    prefs = (UserFilePrefs) read(UserFilePrefs.class, SQL.GET_USER_FILE_PREFS_BY_ID.prepared(), "Error fetching prefs by id", newId);
+    prefs = read(UserFilePrefs.class, SQL.GET_USER_FILE_PREFS_BY_ID.prepared(), "Error fetching prefs by id", newId);
     prefs.setKeepSynced(getKeepSynced());
     prefs.setSymlinkPath(getSymlinkPath());
     prefs.save();

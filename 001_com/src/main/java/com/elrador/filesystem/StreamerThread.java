@@ -234,7 +234,7 @@ public class StreamerThread extends ProgressDispatcher implements Runnable, Prog
 	public void cancel() {
 		// Aborting the active HTTP request unblocks server.getFile so run can reach its finally
 		// block.
-		HttpRequestBase method = (HttpRequestBase) ServerAPI.getInstance().getActiveMethods().get(cp.getRemoteFile());
+		HttpRequestBase method = ServerAPI.getInstance().getActiveMethods().get(cp.getRemoteFile());
 		if (method != null) {
 			method.abort();
 		}

@@ -154,7 +154,7 @@ public class SyncDownloadTask extends SyncTransferTask implements ProgressListen
             // The loop iterates backwards so that remove(i) does not shift entries that have not
             // been visited yet.
             for (int i = currentlyDownloading.size() - 1; i >= 0; i--) {
-                RemoteFile rf = (RemoteFile) currentlyDownloading.get(i);
+                RemoteFile rf = currentlyDownloading.get(i);
                 if (!streamingManager.isQueued(rf)) {
                     log.info("Finished downloading: " + rf.getName());
                     currentlyDownloading.remove(i);

@@ -354,7 +354,7 @@ public class SyncMetadataTask extends SyncTask {
       id = 0;
 
       do {
-        delayedEntries = (List<DelayedSyncInfo>) DelayedSyncInfo.getDelayedInfoToApply(
+        delayedEntries = DelayedSyncInfo.getDelayedInfoToApply(
             DelayedSyncInfo.DelayedType.FILE, METADATA_BATCH_SIZE, id);
 
         if (delayedEntries.size() > 0) {
@@ -379,7 +379,7 @@ public class SyncMetadataTask extends SyncTask {
     id = 0;
 
     do {
-      delayedEntries = (List<DelayedSyncInfo>) DelayedSyncInfo.getDelayedInfoToApply(
+      delayedEntries = DelayedSyncInfo.getDelayedInfoToApply(
           DelayedSyncInfo.DelayedType.CHUNK, METADATA_BATCH_SIZE, id);
 
       if (delayedEntries.size() > 0) {

@@ -116,7 +116,7 @@ public class MoveCacheDirOperation extends TransactionalOperation
 	
     public static void performStartupOps() throws ComponentException
     {
-        List<MoveCacheDirOperation> ops = (List<MoveCacheDirOperation>)getByAction(
+        List<MoveCacheDirOperation> ops = getByAction(
                 MoveCacheDirOperation.class,
                 TransactionalOperation.Action.MOVE_CACHE_DIR);
 		
