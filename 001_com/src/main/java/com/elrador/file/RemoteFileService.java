@@ -1240,7 +1240,7 @@ public class RemoteFileService {
             RemoteFile vfsParent = file.getParentFile();
             // A file whose parent row is missing, though it is not the root, is removed from the
             // database together with its subtree.
-            if (vfsParent == null && file.getParentId() != -1) {
+            if (vfsParent == null && file.getParentId() != RemoteFile.ROOT_PARENT_ID) {
                 orphanDeleted = true;
                 file.deleteAllFromDbNoThrow();
                 MiscSettings.setHasOrphans(true);

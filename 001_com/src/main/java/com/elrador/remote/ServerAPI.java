@@ -957,7 +957,7 @@ public class ServerAPI {
                 if (!f.isOnServer()) {
                     // Remote id -3 marks a file that is being created on the server. putFile sets
                     // the same value.
-                    f.setRemoteId(-3L);
+                    f.setRemoteId(RemoteFile.PREPARED_ON_SERVER_REMOTE_ID);
                     f.save();
                 }
             }
@@ -1211,7 +1211,7 @@ public class ServerAPI {
             } finally {
                 activeMethods.remove(localRemoteFile);
                 if (!localRemoteFile.isOnServer()) {
-                    localRemoteFile.setRemoteId(-3L);
+                    localRemoteFile.setRemoteId(RemoteFile.PREPARED_ON_SERVER_REMOTE_ID);
                     localRemoteFile.save();
                 }
             }

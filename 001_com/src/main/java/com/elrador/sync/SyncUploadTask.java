@@ -458,7 +458,7 @@ public class SyncUploadTask extends SyncTransferTask implements ProgressListener
 						// This sets the placeholder remote id -3 only for files not yet on the
 						// server. It is saved before the request, so the database shows the file
 						// as pending while the batch is in flight.
-						file.setRemoteId(-3L);
+						file.setRemoteId(RemoteFile.PREPARED_ON_SERVER_REMOTE_ID);
 						file.save();
 					}
 					
