@@ -288,7 +288,8 @@ public class SyncDownloadTask extends SyncTransferTask implements ProgressListen
                     try {
 
                         // try to get locally, otherwise download
-                        if (!FileLock.isLocked(rf) && !rf.copyIfLocallyAvailable()) {
+                        boolean locked = FileLock.isLocked(rf);
+                        if (!locked && !rf.copyIfLocallyAvailable()) {
                             dispatchProgress(total);
                             currentlyDownloading.add(rf);
                             bytesDownloaded.put(rf, new Long(0));
@@ -314,7 +315,7 @@ public class SyncDownloadTask extends SyncTransferTask implements ProgressListen
                             st.getUIProgress().addProgressListener(this);
                             toDownload++;
                         } else {
-                            itemLeftToSync |= FileLock.isLocked(rf);
+                            itemLeftToSync |= locked;
                             updateCompleted(rf);
                             SyncManager.getInstance().reportActivity(true, 1);
                         }
